@@ -1,0 +1,27 @@
+package com.draletra.gong;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Closes the chooser dialog and adds a marker of the tapped row's type; the row position maps to a
+ * code through the list.
+ */
+final class AddLocationItemClickListener2 implements AdapterView.OnItemClickListener {
+
+	final AddLocationFragment fragment;
+	final AddLocationFragment.ListPoint listPoint;
+
+	AddLocationItemClickListener2(AddLocationFragment fragment,
+			AddLocationFragment.ListPoint listPoint) {
+		this.fragment = fragment;
+		this.listPoint = listPoint;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView parent, View view, int position, long id) {
+		fragment.dialog.hide();
+		this.fragment.addMarker(this.listPoint.positionItemIdToCode(position),
+				this.listPoint.getItem(position), null);
+	}
+}

@@ -1,0 +1,19 @@
+package com.draletra.gong;
+
+import android.content.DialogInterface;
+
+/**
+ * Negative button of the empty-report dialog. It does nothing, and the dialog closes on its own.
+ */
+final class EmptyReportCancelListener implements DialogInterface.OnClickListener {
+	final ReportOptionClickListener panel;
+	
+	EmptyReportCancelListener(final ReportOptionClickListener panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public final void onClick(final DialogInterface dialog, final int which) {
+		return;
+	}
+}

@@ -1,0 +1,21 @@
+package com.draletra.gong;
+
+import android.view.View;
+
+/**
+ * Empty handler; it only makes the view clickable.
+ */
+final class HelpNoOpClickListener3 implements View.OnClickListener {
+	
+	HelpNoOpClickListener3(HelpFragment helpFragment) {
+		super();
+		this.helpFragment = helpFragment;
+	}
+
+	final HelpFragment helpFragment;
+
+	@Override
+	public final void onClick(View v) {
+		
+	}
+}

@@ -1,0 +1,21 @@
+package com.draletra.gong;
+
+import android.view.View;
+
+/**
+ * Empty handler; it only makes the view clickable.
+ */
+final class HelpNoOpClickListener4 implements View.OnClickListener {
+	
+	HelpNoOpClickListener4(HelpFragment helpFragment) {
+		super();
+		this.helpFragment = helpFragment;
+	}
+
+	final HelpFragment helpFragment;
+
+	@Override
+	public final void onClick(View v) {
+		
+	}
+}

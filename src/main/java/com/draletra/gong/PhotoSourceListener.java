@@ -1,0 +1,28 @@
+package com.draletra.gong;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Handles a pick in the photo source list: position 0 selects an existing picture, every other
+ * position captures a new one.
+ */
+final class PhotoSourceListener implements android.widget.AdapterView.OnItemClickListener {
+    PhotoSourceListener(AddImageDialogListener addimagedialoglistener) {
+        host = addimagedialoglistener;
+    }
+
+    public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
+        if (i == 0) {
+            host.fragment.photoListener.onSelectPic(3);
+        } else {
+            host.fragment.photoListener.onCapturePic(2);
+        }
+        // The popup may not exist yet, so it is hidden only when present.
+        if (host.fragment.photoPopup != null) {
+            host.fragment.photoPopup.hide();
+        }
+    }
+
+    final AddImageDialogListener host;
+}

@@ -1,0 +1,20 @@
+package com.draletra.gong;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Sends a speed report with the button's text; the view must be a TextView.
+ */
+final class ReportSpeedButtonClickListener implements android.view.View.OnClickListener {
+    ReportSpeedButtonClickListener(StartActivity startactivity) {
+        activity = startactivity;
+    }
+
+    public final void onClick(View view) {
+        TextView textview = (TextView) view;
+        activity.sendReportSpeed(textview.getText().toString());
+    }
+
+    final StartActivity activity;
+}

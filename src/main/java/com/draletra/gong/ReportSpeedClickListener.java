@@ -1,0 +1,20 @@
+package com.draletra.gong;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Sends a speed report using the tapped view's text as the value.
+ */
+final class ReportSpeedClickListener implements android.view.View.OnClickListener {
+    ReportSpeedClickListener(StartActivity startactivity) {
+        activity = startactivity;
+    }
+
+    public final void onClick(View view) {
+        TextView textview = (TextView) view;
+        activity.sendReportSpeed(textview.getText().toString());
+    }
+
+    final StartActivity activity;
+}

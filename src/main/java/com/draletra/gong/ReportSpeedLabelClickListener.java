@@ -1,0 +1,20 @@
+package com.draletra.gong;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Sends a speed report with the label's text; the view must be a TextView.
+ */
+final class ReportSpeedLabelClickListener implements android.view.View.OnClickListener {
+    ReportSpeedLabelClickListener(StartActivity startactivity) {
+        activity = startactivity;
+    }
+
+    public final void onClick(View view) {
+        TextView textview = (TextView) view;
+        activity.sendReportSpeed(textview.getText().toString());
+    }
+
+    final StartActivity activity;
+}

@@ -1,0 +1,39 @@
+package com.draletra.gong;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.draletra.goong.R;
+
+/**
+ * Sends a marker at the current location, but only for a logged-in user.
+ */
+final class SendMarkerClickListener implements android.view.View.OnClickListener {
+    SendMarkerClickListener(DrivingFragment drivingfragment, SharedPreferences sharedpreferences, StartActivity startactivity) {
+        drivingFragment = drivingfragment;
+        preferences = sharedpreferences;
+        activity = startactivity;
+    }
+
+    public final void onClick(View view) {
+        // A missing token means no login; the user is told and nothing is sent.
+        String s = preferences.getString("token", null);
+        if (s == null) {
+            drivingFragment.toast.setText(drivingFragment.resources.getString(R.string.need_loged));
+            drivingFragment.toast.show();
+            return;
+        }
+        // Cancels any earlier send still running so only one marker task is pending.
+        if (drivingFragment.pendingTaskTwo != null) {
+            drivingFragment.pendingTaskTwo.cancel(true);
+        }
+        // Without a known location no task is started.
+        if (drivingFragment.mapFragment.getMyLocation() != null) {
+            drivingFragment.pendingTaskTwo = (new SendMarkerTask(this, s)).execute(new String[0]);
+        }
+    }
+
+    final DrivingFragment drivingFragment;
+    final StartActivity activity;
+    final SharedPreferences preferences;
+}

@@ -1,0 +1,42 @@
+package com.draletra.gong;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.draletra.goong.R;
+import com.mapbox.mapboxsdk.geometry.LatLng;
+
+/**
+ * Sends a marker at the current location, but only for a logged in user with a known location.
+ */
+final class SendMarkerClickListener2 implements View.OnClickListener {
+    final DrivingFragment fragment;
+    final SharedPreferences preferences;
+    final StartActivity activity;
+
+    SendMarkerClickListener2(DrivingFragment fragment, SharedPreferences preferences, StartActivity activity){
+        this.fragment = fragment;
+        this.preferences = preferences;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // No stored token means not logged in, so nothing is sent.
+        String token = preferences.getString("token", null);
+        if (token == null){
+            fragment.toast.setText(fragment.resources.getString(R.string.need_loged));
+            fragment.toast.show();
+        }else {
+            //Cancel old task
+            if (fragment.pendingTaskOne != null) {
+                // Only one send runs at a time; an earlier one is cancelled first.
+                fragment.pendingTaskOne.cancel(true);
+            }
+            LatLng myLocation = fragment.mapFragment.getMyLocation();
+            // Without a location no task starts and the user gets no message.
+            if (myLocation != null) //Make sure that we have our location
+                fragment.pendingTaskOne = new SendMarkerTask2(this, token).execute();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.draletra.gong;
+
+import com.github.nkzawa.emitter.Emitter;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows a server-pushed "message" field as a toast; any other payload shape is ignored.
+ */
+final class SocketMessageListener implements Emitter.Listener {
+    final MapsFragment mapsFragment;
+
+    SocketMessageListener(MapsFragment mapsFragment) {
+        this.mapsFragment = mapsFragment;
+    }
+
+    public final void call(Object... objArr) {
+        try {
+            // A non-JSONObject first argument or an empty argument array throws here and is
+            // swallowed by the outer catch, so nothing is shown.
+            JSONObject jSONObject = (JSONObject) objArr[0];
+            if (jSONObject != null) {
+                try {
+                    // A payload lacking "message" throws JSONException, which is printed and no
+                    // toast is shown.
+                    this.mapsFragment.toast.setText(jSONObject.getString("message"));
+                    this.mapsFragment.toast.show();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        } catch (Exception e2) {
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.draletra.gong;
+
+import android.os.AsyncTask;
+
+import com.mapbox.mapboxsdk.geometry.LatLng;
+
+import org.json.JSONObject;
+
+/**
+ * Reports a wrong speed limit at the current location for a marker, with the user's note.
+ */
+final class SpeedReportTask extends AsyncTask {
+	@Override
+	protected final Object doInBackground(Object aobj[]) {
+		StartActivity starteractivity = activity;
+		StartActivity starteractivity1 = activity;
+		LatLng latlng = ((MapsFragment) starteractivity1.mapFragment)
+				.getMyLocation();
+		String s = markerId;
+		String s1 = note;
+		// The report type is always "SWRONG".
+		JSONObject jsonobject = starteractivity.userFunctions.speedReport(
+				latlng, s, "SWRONG", s1);
+		return jsonobject;
+	}
+
+	final protected void onPostExecute(Object obj) {
+		JSONObject jsonobject = (JSONObject) obj;
+		activity.progressBar.stopAnimation();
+		super.onPostExecute(jsonobject);
+		// Only a non-null reply shows the thanks; a failure stops the progress bar silently.
+		if (jsonobject != null) {
+			activity.toast.setText("Cảm ơn bạn đã phản hồi xây dự"
+					+ "ng tốc độ giới hạn!");
+			activity.toast.setTitle("Thành công");
+			activity.toast.show();
+		}
+	}
+
+	protected final void onPreExecute() {
+		activity.progressBar.startAnimation();
+		super.onPreExecute();
+	}
+
+	SpeedReportTask(StartActivity starteractivity, String s, String s1) {
+		activity = starteractivity;
+		markerId = s;
+		note = s1;
+	}
+
+	final StartActivity activity;
+	final String markerId;
+	final String note;
+}

@@ -1,0 +1,40 @@
+package com.draletra.gong;
+
+import adapter.OnSwipeTouchListener;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Closes the settings screen on a right swipe or when a touch is lifted.
+ */
+final class StartActivitySwipeListener extends OnSwipeTouchListener {
+    StartActivitySwipeListener(StartActivity startactivity, Context context) {
+        super(context);
+        activity = startactivity;
+    }
+
+    public final void onSwipeBottom() {
+    }
+
+    public final void onSwipeLeft() {
+    }
+
+    public final void onSwipeRight() {
+        activity.hideSettingFragment();
+    }
+
+    public final void onSwipeTop() {
+    }
+
+    public final boolean onTouch(View view, MotionEvent motionevent) {
+        // Action 1 is ACTION_UP, so any lifted touch hides settings, not only a swipe.
+        if (motionevent.getAction() == 1) {
+            activity.hideSettingFragment();
+        }
+        return gestureDetector.onTouchEvent(motionevent);
+    }
+
+    final StartActivity activity;
+}

@@ -1,0 +1,18 @@
+package com.draletra.gong;
+
+import android.view.View;
+
+/**
+ * Opens the speed popup with no preset value.
+ */
+final class TogetherPopClickListener implements android.view.View.OnClickListener {
+    TogetherPopClickListener(StartActivity startactivity) {
+        activity = startactivity;
+    }
+
+    public final void onClick(View view) {
+        activity.togetherPopSpeed(null);
+    }
+
+    final StartActivity activity;
+}
