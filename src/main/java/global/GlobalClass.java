@@ -167,6 +167,10 @@ public class GlobalClass extends GATraceHandler {
         bearingRadius = _bearingRadius;
     }
 
+    public static void setDirectionsHostname(String directionsHostname) {
+        GlobalClass.directionsHostname = directionsHostname;
+    }
+
     public static void setDrivingBoard(boolean _drivingBoard) {
         drivingBoard = _drivingBoard;
     }
@@ -193,6 +197,10 @@ public class GlobalClass extends GATraceHandler {
 
     public static void setOldFragmentS(String oldFragment) {
         oldFragmentS = oldFragment;
+    }
+
+    public static void setSocketHostname(String socketHostname) {
+        GlobalClass.socketHostname = socketHostname;
     }
 
     public static void setZoomFloat(float _zoomFloat) {

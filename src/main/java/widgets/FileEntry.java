@@ -4,14 +4,14 @@ final class FileEntry
 {
 
     public String name;
-    public int index;
+    public int icon;
     final FileExplore explore;
     public FileEntry(FileExplore fileExplore, String s, Integer integer)
     {
     	explore = fileExplore;
 		name = s;
 		// A null integer throws NullPointerException when unboxed here.
-		index = integer.intValue();
+		icon = integer.intValue();
     }
     @Override
     public final String toString()

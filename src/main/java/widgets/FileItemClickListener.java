@@ -30,7 +30,6 @@ final class FileItemClickListener implements DialogInterface.OnClickListener {
             // One name is pushed per directory entered; going up pops it, and an empty list
             // restores atRoot.
             explore.items.add(explore.selectedPath);
-            FileExplore.access$3500(explore);
             explore.rootDir = new File((new StringBuilder()).append(file).toString());
             explore.loadFiles();
             // Recreating dialog 1000 makes it list the newly loaded entries.
@@ -45,7 +44,6 @@ final class FileItemClickListener implements DialogInterface.OnClickListener {
             // Cuts at the last occurrence of the popped name: "/sdcard/music/rock" minus "rock"
             // gives "/sdcard/music/".
             explore.rootDir = new File((new StringBuilder()).append(explore.rootDir.toString().substring(0, explore.rootDir.toString().lastIndexOf(s))).append("").toString());
-            FileExplore.access$3500(explore);
             if(explore.items.isEmpty())
             {
               explore.atRoot = true;

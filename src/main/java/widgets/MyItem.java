@@ -17,6 +17,8 @@ public class MyItem extends Marker {
     private String name = "";
     private JSONObject jsonData;
     private String id = "";
+    private int likeCount;
+    private boolean showing;
 
     public MyItem(MapView mv, LatLng position, String name, String description) {
         super(mv, name, description, position);
@@ -46,5 +48,21 @@ public class MyItem extends Marker {
 
     public void setJsonData(JSONObject jsonData) {
         this.jsonData = jsonData;
+    }
+
+    public int getLikeCount() {
+        return likeCount;
+    }
+
+    public void setLikeCount(int likeCount) {
+        this.likeCount = likeCount;
+    }
+
+    public boolean isShowing() {
+        return showing;
+    }
+
+    public void setShowing(boolean showing) {
+        this.showing = showing;
     }
 }

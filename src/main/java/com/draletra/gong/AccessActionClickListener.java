@@ -3,12 +3,12 @@ package com.draletra.gong;
 import android.view.View;
 
 /**
- * Forwards clicks to the fragment's onAccessActionClick.
+ * Forwards clicks to the fragment's showSignupFrame.
  */
 final class AccessActionClickListener implements android.view.View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        fragment.onAccessActionClick();
+        SettingsFragment.showSignupFrame(fragment);
     }
 
     AccessActionClickListener(SettingsFragment settingsFragment) {

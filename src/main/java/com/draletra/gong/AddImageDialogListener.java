@@ -24,7 +24,7 @@ final class AddImageDialogListener implements android.view.View.OnClickListener 
         listView.setOnItemClickListener(new PhotoSourceListener(this));
         ((TextView) dialogView.findViewById(R.id.title_dialog)).setText("Thêm ảnh");
         // The dialog is stored on the fragment so it can be dismissed after a source is picked.
-        fragment.dialog = (new android.app.AlertDialog.Builder(fragment.getActivity())).setView(dialogView).show();
+        fragment.alert = (new android.app.AlertDialog.Builder(fragment.getActivity())).setView(dialogView).show();
     }
 
     AddImageDialogListener(SettingsFragment settingsFragment) {

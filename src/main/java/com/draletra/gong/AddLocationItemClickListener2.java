@@ -10,10 +10,10 @@ import android.widget.AdapterView;
 final class AddLocationItemClickListener2 implements AdapterView.OnItemClickListener {
 
 	final AddLocationFragment fragment;
-	final AddLocationFragment.ListPoint listPoint;
+	final AddLocationFragment$ListPoint listPoint;
 
 	AddLocationItemClickListener2(AddLocationFragment fragment,
-			AddLocationFragment.ListPoint listPoint) {
+			AddLocationFragment$ListPoint listPoint) {
 		this.fragment = fragment;
 		this.listPoint = listPoint;
 	}

@@ -3,7 +3,7 @@ package com.draletra.gong;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
-import com.mapbox.mapboxsdk.Log;
+import android.util.Log;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import utils.UserFunctions;
@@ -26,8 +26,8 @@ final class AvatarUpdateTask extends AsyncTask {
         // The URL is the avatar base URL plus "/" plus the stored userId. A missing id gives a
         // path ending in "null".
         Log.e("MINH KHOA AVATAR", UserFunctions.getAvatarUpdateUrl() + "/" + preferences.getString("userId", null));
-        ImageLoader.getInstance().displayImage(UserFunctions.getAvatarUpdateUrl() + "/" + preferences.getString("userId", null), fragment.avatarImage);
-        ImageLoader.getInstance().displayImage(UserFunctions.getAvatarUpdateUrl() + "/" + preferences.getString("userId", null), fragment.avatarButtonImage);
+        ImageLoader.getInstance().displayImage(UserFunctions.getAvatarUpdateUrl() + "/" + preferences.getString("userId", null), fragment.userAvata);
+        ImageLoader.getInstance().displayImage(UserFunctions.getAvatarUpdateUrl() + "/" + preferences.getString("userId", null), fragment.userAvataButton);
     }
 
     @Override

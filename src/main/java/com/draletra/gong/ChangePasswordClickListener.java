@@ -9,9 +9,9 @@ final class ChangePasswordClickListener implements android.view.View.OnClickList
     @Override
     public final void onClick(View view) {
         fragment.activity.hideKeyboard();
-        String oldPassword = fragment.oldPasswordInput.getText().toString();
-        String newPassword = fragment.newPasswordInput.getText().toString();
-        String confirmPassword = fragment.confirmPasswordInput.getText().toString();
+        String oldPassword = fragment.oldPassInput.getText().toString();
+        String newPassword = fragment.newPassInput.getText().toString();
+        String confirmPassword = fragment.rePassInput.getText().toString();
         // All three fields must be non-empty before the match check.
         if (oldPassword.isEmpty() || newPassword.isEmpty() || confirmPassword.isEmpty()) {
             fragment.toast.setText("Yêu cầu nhập đầy đủ thông tin");

@@ -3,7 +3,7 @@ package com.draletra.gong;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
-import com.mapbox.mapboxsdk.Log;
+import android.util.Log;
 
 import org.json.JSONException;
 import org.json.JSONObject;

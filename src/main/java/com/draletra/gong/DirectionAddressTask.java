@@ -27,7 +27,7 @@ final class DirectionAddressTask extends AsyncTask<String, String, JSONObject> {
     private JSONObject fetchAddress() {
         JSONObject jSONObject = null;
         try {
-            return this.userFunctions.getAddress(this.directionTask.mapsFragment.destinationMarker.getPoint());
+            return this.userFunctions.getAddress(this.directionTask.mapsFragment.pinItem.getPoint());
         } catch (Exception e) {
             return jSONObject;
         }

@@ -18,9 +18,9 @@ final class DirectionClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        this.menuAnimatorListener.mapsFragment.destinationMarker = new MyItem(this.menuAnimatorListener.mapsFragment.mapView, this.menuAnimatorListener.mapsFragment.mapView.getCenter(), "create", "MK");
-        this.menuAnimatorListener.mapsFragment.destinationMarker.setIcon(new Icon(this.menuAnimatorListener.mapsFragment.getResources().getDrawable(R.drawable.mk_routing)));
-        this.menuAnimatorListener.mapsFragment.mapView.addMarker(this.menuAnimatorListener.mapsFragment.destinationMarker);
+        this.menuAnimatorListener.mapsFragment.pinItem = new MyItem(this.menuAnimatorListener.mapsFragment.mapView, this.menuAnimatorListener.mapsFragment.mapView.getCenter(), "create", "MK");
+        this.menuAnimatorListener.mapsFragment.pinItem.setIcon(new Icon(this.menuAnimatorListener.mapsFragment.getResources().getDrawable(R.drawable.mk_routing)));
+        this.menuAnimatorListener.mapsFragment.mapView.addMarker(this.menuAnimatorListener.mapsFragment.pinItem);
         this.menuAnimatorListener.mapsFragment.mapView.postInvalidate();
         // Marks a pending creation so the fragment knows a destination marker exists.
         this.menuAnimatorListener.mapsFragment.createPending = true;

@@ -32,7 +32,7 @@ final class DirectionTask extends AsyncTask<String, String, JSONObject> {
     private JSONObject fetchDirections() {
         JSONObject jSONObject = null;
         try {
-            return this.userFunctions.getDirectons(this.mapsFragment.getMyLocation(), this.mapsFragment.destinationMarker.getPoint());
+            return this.userFunctions.getDirectons(this.mapsFragment.getMyLocation(), this.mapsFragment.pinItem.getPoint());
         } catch (Exception e) {
             return jSONObject;
         }

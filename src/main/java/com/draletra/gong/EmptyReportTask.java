@@ -19,7 +19,7 @@ final class EmptyReportTask extends AsyncTask<Object, Object, JSONObject> {
 
 	@Override
 	protected final JSONObject doInBackground(final Object... params) {
-		return listener.panel.parent.functions.report(listener.panel.parent.markerId, "EMPTY", listener.panel.parent.userId, null, null);
+		return listener.panel.parent.userFunctions.report(listener.panel.parent.markerId, "EMPTY", listener.panel.parent.userId, null, null);
 	}
 
 	@Override
@@ -28,7 +28,7 @@ final class EmptyReportTask extends AsyncTask<Object, Object, JSONObject> {
 		listener.panel.parent.activity.progressBar.stopAnimation();
 		super.onPostExecute(obj);
 
-		String message = listener.panel.parent.fragment.resources.getString(R.string.report_success);
+		String message = listener.panel.parent.markerInfoFragment.resources.getString(R.string.report_success);
 		// A null result means the request failed. A reply without "message" keeps the generic
 		// success text.
 		if (obj != null) {
@@ -40,10 +40,10 @@ final class EmptyReportTask extends AsyncTask<Object, Object, JSONObject> {
 				e.printStackTrace();
 			}
 		} else {
-			message = listener.panel.parent.fragment.resources.getString(R.string.report_error); 
+			message = listener.panel.parent.markerInfoFragment.resources.getString(R.string.report_error); 
 		}
-		listener.panel.parent.fragment.toast.setText(message);
-		listener.panel.parent.fragment.toast.show();
+		listener.panel.parent.markerInfoFragment.toast.setText(message);
+		listener.panel.parent.markerInfoFragment.toast.show();
 	}
 
 	@Override

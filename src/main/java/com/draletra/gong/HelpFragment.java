@@ -142,8 +142,7 @@ public class HelpFragment extends Fragment {
         try {
             ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
 
-            // The byte argument selects which constructor of the adapter is used.
-            HelpPagerAdapter helpPagerAdapter = new HelpPagerAdapter(this, (byte) 0);
+            HelpPagerAdapter helpPagerAdapter = new HelpPagerAdapter(this);
 
             viewPager.setAdapter(helpPagerAdapter);
 

@@ -4,7 +4,7 @@ import adapter.SearchAdapter;
 
 import android.os.AsyncTask;
 
-import com.mapbox.mapboxsdk.Log;
+import android.util.Log;
 
 import java.util.ArrayList;
 

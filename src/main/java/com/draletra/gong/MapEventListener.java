@@ -22,7 +22,7 @@ final class MapEventListener implements MapViewListener {
         this.mapsFragment = mapsFragment;
     }
 
-    public final void onHidemarker(MapView mapView, Marker marker) {
+    public final void onHideMarker(MapView mapView, Marker marker) {
         // Markers with an empty id are skipped; the cast fails if the marker is not a MyItem.
         if (((MyItem) marker).getId().length() > 0) {
             // marker was already dereferenced above, so this is always true and the else branch

@@ -1,6 +1,7 @@
 package com.draletra.gong;
 
 import com.mapbox.mapboxsdk.events.MapListener;
+import com.mapbox.mapboxsdk.events.RotateEvent;
 import com.mapbox.mapboxsdk.events.ScrollEvent;
 import com.mapbox.mapboxsdk.events.ZoomEvent;
 
@@ -19,5 +20,8 @@ final class MapScrollHideKeyboardListener implements MapListener {
     }
 
     public final void onZoom(ZoomEvent zoomEvent) {
+    }
+
+    public final void onRotate(RotateEvent rotateEvent) {
     }
 }

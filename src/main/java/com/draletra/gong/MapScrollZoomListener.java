@@ -1,6 +1,7 @@
 package com.draletra.gong;
 
 import com.mapbox.mapboxsdk.events.MapListener;
+import com.mapbox.mapboxsdk.events.RotateEvent;
 import com.mapbox.mapboxsdk.events.ScrollEvent;
 import com.mapbox.mapboxsdk.events.ZoomEvent;
 
@@ -27,5 +28,8 @@ final class MapScrollZoomListener implements MapListener {
         this.mapsFragment.checkOutdingBox();
         this.mapsFragment.filterMarker();
         this.mapsFragment.createMarkerAll();
+    }
+
+    public final void onRotate(RotateEvent rotateEvent) {
     }
 }

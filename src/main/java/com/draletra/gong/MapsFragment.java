@@ -2,6 +2,7 @@ package com.draletra.gong;
 
 import android.app.AlertDialog;
 import android.app.Fragment;
+import android.app.NotificationManager;
 import android.content.SharedPreferences;
 import android.graphics.PointF;
 import android.location.Location;
@@ -23,7 +24,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import com.github.nkzawa.socketio.client.IO;
 import com.github.nkzawa.socketio.client.Socket;
 import com.draletra.goong.R;
-import com.mapbox.mapboxsdk.Log;
+import android.util.Log;
 import com.mapbox.mapboxsdk.events.DelayedMapListener;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.overlay.Icon;
@@ -51,12 +52,13 @@ import utils.UserFunctions;
 import utils.WebSourceTileLayerCustomer;
 
 import widgets.MyItem;
+import widgets.MyMapView;
 import widgets.MyToast;
 
 public class MapsFragment extends Fragment {
 
     public String nameAddMarker;
-    MapView mapView;
+    MyMapView mapView;
     StartActivity activity;
     MyItem pinItem, addressItem, trackedItem;
     Socket socket;
@@ -115,7 +117,7 @@ public class MapsFragment extends Fragment {
      * Tiles are limited to zoom 6–19 on this layer.
      */
     private ITileLayer createTileLayer(){
-        tileLayer = new WebSourceTileLayerCustomer("imap","http://203.0.113.10/imaptiles/{z}/{x}/{y}.png",getActivity())
+        tileLayer = new WebSourceTileLayerCustomer("imap",GlobalClass.getSocketHostname() + "/imaptiles/{z}/{x}/{y}.png",getActivity())
                 .setName("iMap Title")
                 .setAttribution("iMap")
                 .setMinimumZoomLevel(6)
@@ -143,9 +145,9 @@ public class MapsFragment extends Fragment {
                             || pinItem.getPoint().getLongitude() != marker.getPoint().getLongitude())) {
                         // Neighbours are removed from the map only when the reference marker is
                         // showing. Otherwise they are just dropped from the list.
-                        if (marker.isShowing()) {
+                        if (((MyItem) marker).isShowing()) {
                             mapView.removeMarker((Marker) markerList.get(i));
-                            ((Marker) markerList.get(i)).setShowing(false);
+                            ((MyItem) markerList.get(i)).setShowing(false);
                         }
                         markerList.remove(i);
                     }
@@ -254,7 +256,7 @@ public class MapsFragment extends Fragment {
                 // pin's exact coordinates, which stays on screen.
                 if (!mapView.getBoundingBox().contains(new LatLngWrapper(MapsFragment.this, point))
                         && (pinItem == null || ((pinItem.getPoint().getLatitude() != point.getLatitude() || pinItem.getPoint().getLongitude() != point.getLongitude())))) {
-                    if (((Marker) visibleMarkers.get(i)).isShowing()) {
+                    if (((MyItem) visibleMarkers.get(i)).isShowing()) {
                         mapView.removeMarker(((Marker) visibleMarkers.get(i)));
                     }
                     visibleMarkers.remove(i);
@@ -289,6 +291,14 @@ public class MapsFragment extends Fragment {
         markerList.clear();
         visibleMarkers.clear();
         markersClearing = false;
+    }
+
+    /**
+     * Sent marker: its photo and point are not reused by the next one.
+     */
+    public void clearMarkerPending() {
+        imageCapturePath = null;
+        addMarkerPoint = null;
     }
 
     public void clearSocket() {
@@ -788,7 +798,7 @@ public class MapsFragment extends Fragment {
             typeTags.add("GT_DYNAMIC");
             typeTags.add("GT_STATIC");
             rootView = inflater.inflate(R.layout.maps_fragment, container, false);
-            mapView = (MapView) rootView.findViewById(R.id.map);
+            mapView = (MyMapView) rootView.findViewById(R.id.mapview);
             mapView.setUseSafeCanvas(true);
             // With the disk cache off, tiles are fetched again after a restart.
             mapView.setDiskCacheEnabled(false);
@@ -806,6 +816,7 @@ public class MapsFragment extends Fragment {
                     .replace(R.id.marker_info_fragment, markerInfoFragment).commit();
 
             mapListenerEvent();
+            realTimeCall();
 
             UserFunctions userFunctions = new UserFunctions();
             SharedPreferences _pref = getActivity().getSharedPreferences(activity.getPackageName(), 0);
@@ -919,7 +930,7 @@ public class MapsFragment extends Fragment {
         int i = lowerIndex;
         int j = higherIndex;
         // calculate pivot number, I am taking pivot as middle index number
-        Marker pivot = ((Marker)markerList.get(lowerIndex+(higherIndex-lowerIndex)/2));
+        MyItem pivot = ((MyItem)markerList.get(lowerIndex+(higherIndex-lowerIndex)/2));
         // Divide into two arrays
         while (i <= j) {
             /**
@@ -929,10 +940,10 @@ public class MapsFragment extends Fragment {
              * is done, then we exchange both numbers.
              */
             if (markersClearing) return;
-            while (((Marker)markerList.get(i)).getLikeCount() > pivot.getLikeCount()) {
+            while (((MyItem)markerList.get(i)).getLikeCount() > pivot.getLikeCount()) {
                 i++;
             }
-            while (((Marker)markerList.get(j)).getLikeCount() < pivot.getLikeCount()) {
+            while (((MyItem)markerList.get(j)).getLikeCount() < pivot.getLikeCount()) {
                 j--;
             }
             if (i <= j) {
@@ -973,6 +984,14 @@ public class MapsFragment extends Fragment {
         mapView.setTileSource(createTileLayer());
         mapView.refreshDrawableState();
         mapView.setCenter(tPoint);
+    }
+
+    /**
+     * No warning near: the warning notification and the repeated-warning state go away.
+     */
+    public void removeNotificationTTS() {
+        clearWarningRound();
+        ((NotificationManager) activity.getSystemService("notification")).cancel(0);
     }
 
     public void removePinCreate() {

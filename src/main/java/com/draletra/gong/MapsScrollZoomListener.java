@@ -1,6 +1,7 @@
 package com.draletra.gong;
 
 import com.mapbox.mapboxsdk.events.MapListener;
+import com.mapbox.mapboxsdk.events.RotateEvent;
 import com.mapbox.mapboxsdk.events.ScrollEvent;
 import com.mapbox.mapboxsdk.events.ZoomEvent;
 
@@ -26,4 +27,6 @@ final class MapsScrollZoomListener implements MapListener {
 	}
 	
 
+	public final void onRotate(RotateEvent rotateEvent) {
+	}
 };

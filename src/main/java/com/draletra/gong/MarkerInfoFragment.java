@@ -37,7 +37,7 @@ import widgets.MyToast;
 public class MarkerInfoFragment extends Fragment {
 
     View rootView;
-    AsyncTask detailsTask;
+    AsyncTask detailsTask, commentTask;
     MyToast toast;
     Resources resources;
     Context context;

@@ -14,13 +14,13 @@ final class PhotoSourceListener implements android.widget.AdapterView.OnItemClic
 
     public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
         if (i == 0) {
-            host.fragment.photoListener.onSelectPic(3);
+            host.fragment.activity.onSelectPic(3);
         } else {
-            host.fragment.photoListener.onCapturePic(2);
+            host.fragment.activity.onCapturePic(2);
         }
         // The popup may not exist yet, so it is hidden only when present.
-        if (host.fragment.photoPopup != null) {
-            host.fragment.photoPopup.hide();
+        if (host.fragment.alert != null) {
+            host.fragment.alert.hide();
         }
     }
 

@@ -48,7 +48,7 @@ final class ReportClickListener2 implements View.OnClickListener {
 			
 			ListView dlgList = (ListView) dlgReport.findViewById(R.id.list_item);
 			// Option taps go to ReportOptionClickListener, which reads the fields kept here.
-			dlgList.setAdapter(new MarkerInfoFragment.ListReport(markerInfoFragment));
+			dlgList.setAdapter(new MarkerInfoFragment$ListReport(markerInfoFragment));
 			dlgList.setOnItemClickListener(new ReportOptionClickListener(this));
 			((TextView)dlgReport.findViewById(R.id.title_dialog)).setText(this.markerInfoFragment.resources.getString(R.string.wrong_report));
 			

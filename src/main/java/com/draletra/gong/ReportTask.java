@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.draletra.goong.R;
-import com.mapbox.mapboxsdk.Log;
+import android.util.Log;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,7 +53,7 @@ final class ReportTask extends AsyncTask<String, String, JSONObject> {
     protected final void onPostExecute(JSONObject jSONObject) {
         this.reportClickListener.mapsFragment.activity.progressBar.stopAnimation();
         // Default success text, replaced by the server's "message" when one is present.
-        CharSequence string = this.reportClickListener.mapsFragment.getResources().getString(R.string.report_success);
+        String string = this.reportClickListener.mapsFragment.getResources().getString(R.string.report_success);
         super.onPostExecute(jSONObject);
         if (jSONObject != null) {
             this.reportClickListener.mapsFragment.setEnablerChangeMarker(false, null);

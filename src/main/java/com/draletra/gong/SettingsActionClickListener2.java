@@ -11,7 +11,7 @@ final class SettingsActionClickListener2 implements android.view.View.OnClickLis
     }
 
     public final void onClick(View view) {
-        SettingsFragment.performSettingsAction(settingsFragment);
+        SettingsFragment.showChangePassFrame(settingsFragment);
     }
 
     final SettingsFragment settingsFragment;

@@ -143,7 +143,7 @@ public class SettingsFragment extends Fragment{
 		    	fragment.rePassInput = (EditText) fragment.rootView.findViewById(R.id.newPasswordConfirm);
 		    	TextView btnLogin = (TextView) fragment.rootView.findViewById(R.id.btnLogin_Changepass);
 		    	TextView btnChangePass = (TextView) fragment.rootView.findViewById(R.id.btnChangepass);
-		    	btnLogin.setOnClickListener(new ChangePassBackToLoginClickListener(fragment));
+		    	btnLogin.setOnClickListener(new CreateSettingClickListener(fragment));
 		    	btnChangePass.setOnClickListener(new ChangePasswordClickListener(fragment));
 	    }
 
@@ -161,7 +161,7 @@ public class SettingsFragment extends Fragment{
 		    	fragment.emailInput = (EditText) fragment.rootView.findViewById(R.id.etxEmail_Signup);
 		    	fragment.newPassInput = (EditText) fragment.rootView.findViewById(R.id.etxPassword_Signup);
 		    	fragment.rePassInput = (EditText) fragment.rootView.findViewById(R.id.etxPasswordConfirm_Signup);
-		    	((TextView) fragment.rootView.findViewById(R.id.btnLogin_Signup)).setOnClickListener(new SignupBackToLoginClickListener(fragment));
+		    	((TextView) fragment.rootView.findViewById(R.id.btnLogin_Signup)).setOnClickListener(new SettingsActionClickListener(fragment));
 		    	((TextView) fragment.rootView.findViewById(R.id.btnSignup)).setOnClickListener(new SignupClickListener(fragment));
 	    }
 

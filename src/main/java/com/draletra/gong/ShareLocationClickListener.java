@@ -27,14 +27,14 @@ final class ShareLocationClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         // The marker is placed at the current map center.
-        this.menuAnimatorListener.mapsFragment.destinationMarker = new MyItem(this.menuAnimatorListener.mapsFragment.mapView, this.menuAnimatorListener.mapsFragment.mapView.getCenter(), "create", "MK");
-        this.menuAnimatorListener.mapsFragment.destinationMarker.setIcon(new Icon(this.menuAnimatorListener.mapsFragment.getResources().getDrawable(R.drawable.mk_routing)));
-        this.menuAnimatorListener.mapsFragment.mapView.addMarker(this.menuAnimatorListener.mapsFragment.destinationMarker);
+        this.menuAnimatorListener.mapsFragment.pinItem = new MyItem(this.menuAnimatorListener.mapsFragment.mapView, this.menuAnimatorListener.mapsFragment.mapView.getCenter(), "create", "MK");
+        this.menuAnimatorListener.mapsFragment.pinItem.setIcon(new Icon(this.menuAnimatorListener.mapsFragment.getResources().getDrawable(R.drawable.mk_routing)));
+        this.menuAnimatorListener.mapsFragment.mapView.addMarker(this.menuAnimatorListener.mapsFragment.pinItem);
         // The marker is added before the screenshot so it appears in the shared image.
         this.menuAnimatorListener.mapsFragment.mapView.postInvalidate();
         String takeScreenshot = this.menuAnimatorListener.mapsFragment.activity.takeScreenshot();
         Uri fromFile = Uri.fromFile(new File(takeScreenshot));
-        LatLng point = this.menuAnimatorListener.mapsFragment.destinationMarker.getPoint();
+        LatLng point = this.menuAnimatorListener.mapsFragment.pinItem.getPoint();
         // The link puts longitude before latitude, e.g. "/s/l/105.85/21.02".
         takeScreenshot = "Chi tiết: " + GlobalClass.getHostname() + "/s/l/" + point.getLongitude() + "/" + point.getLatitude();
         new ShareAdapter(this.menuAnimatorListener.mapsFragment.activity).shareTo(takeScreenshot, "Chia sẻ địa điểm cùng Goong", fromFile);

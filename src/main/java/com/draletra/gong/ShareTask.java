@@ -48,7 +48,7 @@ final class ShareTask extends AsyncTask<String, String, JSONObject> {
     }
 
     protected final void onPostExecute(JSONObject jSONObject) {
-        CharSequence string;
+        String string;
         this.shareClickListener.mapsFragment.activity.progressBar.stopAnimation();
         super.onPostExecute(jSONObject);
         // A null result covers both a failed request and missing inputs.

@@ -1,7 +1,7 @@
 package com.draletra.gong;
 
 import com.github.nkzawa.emitter.Emitter;
-import com.mapbox.mapboxsdk.Log;
+import android.util.Log;
 
 /**
  * Socket listener for the close event; it only logs.

@@ -21,7 +21,7 @@ final class SortMarkersRunnable implements Runnable {
             if (this.mapsFragment.markerList.size() > 1) {
                 this.mapsFragment.quickSort(0, this.mapsFragment.markerList.size() - 1);
             }
-            this.mapsFragment.filterLabel();
+            this.mapsFragment.removeOverlappingMarkers();
             this.mapsFragment.mapView.postInvalidate();
         }
     }

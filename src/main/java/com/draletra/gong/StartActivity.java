@@ -56,7 +56,7 @@ import com.google.android.gms.location.LocationServices;
 import com.draletra.goong.R;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
-import com.mapbox.mapboxsdk.Log;
+import android.util.Log;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -1128,7 +1128,7 @@ public class StartActivity extends Activity implements ConnectionCallbacks, OnCo
 		             (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		     // Id 0 means each notification replaces the previous one. pushSound uses the same id,
 		     // so the two also replace each other.
-		     mNotificationManager.notify(0, mBuilder.build());
+		     mNotificationManager.notify(0, mBuilder.getNotification());
 		     
 		     Vibrator v = (Vibrator) getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
 		     v.vibrate(500);
@@ -1173,7 +1173,7 @@ public class StartActivity extends Activity implements ConnectionCallbacks, OnCo
 
 		     NotificationManager mNotificationManager =
 		             (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		     mNotificationManager.notify(0, mBuilder.build());
+		     mNotificationManager.notify(0, mBuilder.getNotification());
 		} 
 		catch (Exception e) 
 		{

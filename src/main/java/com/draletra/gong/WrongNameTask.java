@@ -25,8 +25,8 @@ final class WrongNameTask extends AsyncTask<Object, Object, JSONObject> {
 			if(listener.name_inpput.getText().length() > 0) {
 				jParams.put("name", listener.name_inpput.getText());
 			} else {
-				listener.panel.parent.fragment.toast.setText(listener.panel.parent.fragment.resources.getString(R.string.wrong_name_not_empty)); 
-				listener.panel.parent.fragment.toast.show();
+				listener.panel.parent.markerInfoFragment.toast.setText(listener.panel.parent.markerInfoFragment.resources.getString(R.string.wrong_name_not_empty)); 
+				listener.panel.parent.markerInfoFragment.toast.show();
 				cancel(true);
 				return null;
 			}
@@ -35,7 +35,7 @@ final class WrongNameTask extends AsyncTask<Object, Object, JSONObject> {
 		}
 		
 		// If putting the name fails, the request is still sent, with jParams possibly empty.
-		JSONObject json = listener.panel.parent.functions.report(
+		JSONObject json = listener.panel.parent.userFunctions.report(
 				listener.panel.parent.markerId, 
 				"NWRONG", 
 				listener.panel.parent.userId,
@@ -54,7 +54,7 @@ final class WrongNameTask extends AsyncTask<Object, Object, JSONObject> {
 		listener.panel.parent.activity.progressBar.stopAnimation();
 		super.onPostExecute(obj);
 
-		String message = listener.panel.parent.fragment.resources.getString(R.string.report_success);
+		String message = listener.panel.parent.markerInfoFragment.resources.getString(R.string.report_success);
 		// A null result from a real request shows the error text. A server "message" overrides the
 		// default success text.
 		if (obj != null) {
@@ -66,10 +66,10 @@ final class WrongNameTask extends AsyncTask<Object, Object, JSONObject> {
 				e.printStackTrace();
 			}
 		} else {
-			message = listener.panel.parent.fragment.resources.getString(R.string.report_error); 
+			message = listener.panel.parent.markerInfoFragment.resources.getString(R.string.report_error); 
 		}
-		listener.panel.parent.fragment.toast.setText(message);
-		listener.panel.parent.fragment.toast.show();
+		listener.panel.parent.markerInfoFragment.toast.setText(message);
+		listener.panel.parent.markerInfoFragment.toast.show();
 	}
 
 	@Override
