@@ -140,7 +140,8 @@ final class Geo {
     static List<Object> route(double fromLat, double fromLng, double toLat, double toLng) {
         List<Object> pts = new ArrayList<>();
         for (int i = 0; i <= 8; i++)
-            pts.add(Json.lngLat(fromLng + (toLng - fromLng) * i / 8, fromLat + (toLat - fromLat) * i / 8));
+            pts.add(Json.lngLat(Math.round((fromLng + (toLng - fromLng) * i / 8) * 1e6) / 1e6,
+                    Math.round((fromLat + (toLat - fromLat) * i / 8) * 1e6) / 1e6));
         return pts;
     }
 }

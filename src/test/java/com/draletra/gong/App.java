@@ -109,6 +109,8 @@ public final class App {
     public static App start(Intent extras) throws Exception {
         backend();
         App app = new App();
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         FlashScreen splash = Robolectric.buildActivity(FlashScreen.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = shadowOf(splash).getNextStartedActivity();
