@@ -798,7 +798,7 @@ public class MapsFragment extends Fragment {
             typeTags.add("GT_DYNAMIC");
             typeTags.add("GT_STATIC");
             rootView = inflater.inflate(R.layout.maps_fragment, container, false);
-            mapView = (MyMapView) rootView.findViewById(R.id.mapview);
+            mapView = (MyMapView) rootView.findViewById(R.id.map);
             mapView.setUseSafeCanvas(true);
             // With the disk cache off, tiles are fetched again after a restart.
             mapView.setDiskCacheEnabled(false);

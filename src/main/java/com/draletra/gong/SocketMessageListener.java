@@ -23,9 +23,14 @@ final class SocketMessageListener implements Emitter.Listener {
             if (jSONObject != null) {
                 try {
                     // A payload lacking "message" throws JSONException, which is printed and no
-                    // toast is shown.
-                    this.mapsFragment.toast.setText(jSONObject.getString("message"));
-                    this.mapsFragment.toast.show();
+                    // toast is shown. The toast is shown on the UI thread, as setCountOnline does.
+                    final String message = jSONObject.getString("message");
+                    this.mapsFragment.getActivity().runOnUiThread(new Runnable() {
+                        public void run() {
+                            mapsFragment.toast.setText(message);
+                            mapsFragment.toast.show();
+                        }
+                    });
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

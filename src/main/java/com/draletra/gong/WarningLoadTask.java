@@ -117,6 +117,13 @@ final class WarningLoadTask extends AsyncTask {
 				item.setIcon(new Icon(markerDrawable));
 				item.setId(c.getString("_id"));
 
+				String note = "";
+				if (c.has("description")) {
+					jsonObject = c.getJSONObject("description");
+					if (jsonObject != null && jsonObject.has("info_review"))
+						note = jsonObject.getString("info_review");
+				}
+
 				// Only types checkWarningType accepts (not -1) can become nearest; the first one
 				// seeds it, later ones replace it only when strictly closer, so ties keep the
 				// earlier item.
@@ -127,6 +134,7 @@ final class WarningLoadTask extends AsyncTask {
 						nearestName = name;
 						nearestType = markerType;
 						nearestDistance = markerDistance;
+						infoReview = note;
 						// The nearest item is also stored on the fragment as the tracked item.
 						fragment.trackedItem = item;
 					} else if (markerDistance < nearestDistance) {
@@ -134,20 +142,13 @@ final class WarningLoadTask extends AsyncTask {
 						nearestDistance = markerDistance;
 						nearestName = name;
 						nearestType = markerType;
+						infoReview = note;
 						fragment.trackedItem = item;
 					}
 
 				int likeCount = 0;
 				if (c.has("like_count"))
 					likeCount = c.getInt("like_count");
-
-				// infoReview holds the last entry that has one, not necessarily the nearest
-				// warning's.
-				if (c.has("description")) {
-					jsonObject = c.getJSONObject("description");
-					if (jsonObject != null && jsonObject.has("info_review"))
-						infoReview = jsonObject.getString("info_review");
-				}
 
 				item.setLikeCount(likeCount);
 

@@ -16,6 +16,17 @@ import com.draletra.goong.R;
 
 import global.GlobalClass;
 
+import android.app.NotificationManager;
+import android.net.Uri;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +46,11 @@ public class DrivingTest {
                 .putBoolean("helpViewed", true).putBoolean("helpLongPress", true).putBoolean("helpDriving", true).commit();
         App.backend();
         token = App.newUser("drv");
+    }
+
+    @After
+    public void drivingOff() {
+        GlobalClass.setDrivingBoard(false);
     }
 
     private void login() {
@@ -63,38 +79,235 @@ public class DrivingTest {
         return shadowOf(((ImageView) app.activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
+    /** Latitude d metres north of lat (half a metre more, so the app's truncated metres give d). */
+    private static String north(double lat, double d) {
+        return String.valueOf(lat + (d + 0.5) / 111195.08);
+    }
+
+    private static JSONObject get(String pathAndQuery) throws Exception {
+        BufferedReader in = new BufferedReader(new InputStreamReader(
+                new URL(GlobalClass.getHostname() + "/api" + pathAndQuery).openStream(), StandardCharsets.UTF_8));
+        StringBuilder sb = new StringBuilder();
+        for (String l; (l = in.readLine()) != null; ) {
+            sb.append(l);
+        }
+        return new JSONObject(sb.toString());
+    }
+
+    /** The markers the stand-in holds within about 50 m of a point. */
+    private static JSONArray markersAt(double lat, double lng) throws Exception {
+        return get("/markers?north=" + (lat + 0.0005) + "&south=" + (lat - 0.0005) + "&east=" + (lng + 0.0005)
+                + "&west=" + (lng - 0.0005) + "&skip=0&limit=50").getJSONArray("markers");
+    }
+
+    private Uri raw(int id) {
+        return Uri.parse("android.resource://com.draletra.goong/" + id);
+    }
+
+    private NotificationManager notifications() {
+        return (NotificationManager) app.activity.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    private boolean shown(int id) {
+        return app.activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    private void startDriving() throws Exception {
+        app = App.start();
+        app.click(R.id.driverBtn);
+    }
+
     @Test
     public void drivingModeShowsStreetAndSpeedLimitAndRestoresControls() throws Exception {
         App.post("/markers", token, "type", "GTD", "name", "Giới hạn tốc độ 50", "lat", "10.7701", "lng", "106.7001");
         App.post("/reports", token, "type", "SWRONG", "lat", "10.7801", "lng", "106.7001", "speed", "60");
-        app = App.start();
-        app.click(R.id.driverBtn);
+        startDriving();
         assertEquals(R.drawable.ic_driving_on, icon(R.id.driverBtn));
-        assertEquals(View.VISIBLE, app.activity.findViewById(R.id.driving_fragment).getVisibility());
+        assertTrue(shown(R.id.driving_fragment));
         assertEquals(View.GONE, app.activity.findViewById(R.id.locationBtn).getVisibility());
         assertEquals(View.GONE, app.activity.findViewById(R.id.setting_notification).getVisibility());
         assertTrue(app.activity.findViewById(R.id.controlBorder).getTranslationY() < 0);
 
+        MapsFragment maps = (MapsFragment) app.activity.mapFragment;
         drive(10.7700, 106.7000, 90);
         app.until(() -> text(R.id.speedLimit).getText().toString().equals("50"));
-        System.out.println("street: " + text(R.id.streetDriving).getText());
-        MapsFragment maps = (MapsFragment) app.activity.mapFragment;
-        System.out.println("orientation " + maps.mapView.getMapOrientation() + " center " + maps.mapView.getCenter() + " zoom " + maps.mapView.getZoomLevel());
+        assertEquals(get("/geo/speed-limit?lat=10.77&lng=106.7").getString("road_name"), text(R.id.streetDriving).getText().toString());
+        assertEquals(-90f, maps.mapView.getMapOrientation(), 0.01);
+        assertEquals(10.77, maps.mapView.getCenter().getLatitude(), 0.0001);
+        assertEquals(18f, maps.mapView.getZoomLevel(), 0.01);
+
         drive(10.7800, 106.7000, 180);
         app.until(() -> text(R.id.speedLimit).getText().toString().equals("60"));
-        System.out.println("street: " + text(R.id.streetDriving).getText());
-        System.out.println("orientation " + maps.mapView.getMapOrientation() + " center " + maps.mapView.getCenter() + " zoom " + maps.mapView.getZoomLevel());
-        drive(10.9000, 106.9000, 180);
+        assertEquals(get("/geo/speed-limit?lat=10.78&lng=106.7").getString("road_name"), text(R.id.streetDriving).getText().toString());
+        assertEquals(-180f, maps.mapView.getMapOrientation(), 0.01);
+        assertEquals(10.78, maps.mapView.getCenter().getLatitude(), 0.0001);
+
+        // No speed data here: the stand-in says so and the last street and limit stay on screen.
+        String street = text(R.id.streetDriving).getText().toString();
+        drive(10.9500, 106.9500, 180);
         app.idle(1500);
-        System.out.println("street: " + text(R.id.streetDriving).getText() + " " + text(R.id.speedLimit).getText());
+        assertEquals(street, text(R.id.streetDriving).getText().toString());
+        assertEquals("60", text(R.id.speedLimit).getText().toString());
 
         app.click(R.id.driverBtn);
         app.idle(500);
         assertEquals(R.drawable.ic_driving, icon(R.id.driverBtn));
         assertEquals(View.GONE, app.activity.findViewById(R.id.driving_fragment).getVisibility());
-        assertEquals(View.VISIBLE, app.activity.findViewById(R.id.locationBtn).getVisibility());
-        assertEquals(View.VISIBLE, app.activity.findViewById(R.id.setting_notification).getVisibility());
+        assertTrue(shown(R.id.locationBtn));
+        assertTrue(shown(R.id.setting_notification));
         assertEquals(0f, app.activity.findViewById(R.id.controlBorder).getTranslationY(), 0);
-        System.out.println("toasts " + app.toasts);
+        assertEquals(0f, maps.mapView.getMapOrientation(), 0.01);
+    }
+
+    @Test
+    public void trafficJamButtonSendsMarkerAtMyPosition() throws Exception {
+        login();
+        startDriving();
+        drive(10.8000, 106.7200, 0);
+        app.click(R.id.btnTrafficJamDriving);
+        app.until(() -> "Chia sẻ địa điểm thành công".equals(app.lastToast()));
+        JSONArray held = markersAt(10.8, 106.72);
+        assertEquals(1, held.length());
+        assertEquals("TD", held.getJSONObject(0).getJSONObject("marker_type").getString("code"));
+        assertEquals("Tắc đường", held.getJSONObject(0).getString("name"));
+
+        drive(10.8010, 106.7200, 0);
+        app.click(R.id.btnTrafficJamDriving);
+        app.until(() -> markersAt(10.801, 106.72).length() == 1);
+    }
+
+    @Test
+    public void policeButtonSendsMarkerAtMyPosition() throws Exception {
+        login();
+        startDriving();
+        drive(10.8100, 106.7200, 0);
+        app.click(R.id.btnPoliceDriving);
+        app.until(() -> "Chia sẻ địa điểm thành công".equals(app.lastToast()));
+        JSONArray held = markersAt(10.81, 106.72);
+        assertEquals(1, held.length());
+        assertEquals("CA", held.getJSONObject(0).getJSONObject("marker_type").getString("code"));
+        assertEquals("Công an", held.getJSONObject(0).getString("name"));
+    }
+
+    @Test
+    public void reportButtonsNeedLoginAndAReachableServer() throws Exception {
+        startDriving();
+        drive(10.8200, 106.7200, 0);
+        app.click(R.id.btnTrafficJamDriving);
+        assertEquals("Bạn cần đăng nhập để sử dụng chức năng này", app.lastToast());
+        app.toasts.clear();
+        app.click(R.id.btnPoliceDriving);
+        assertEquals("Bạn cần đăng nhập để sử dụng chức năng này", app.lastToast());
+        assertEquals(0, markersAt(10.82, 106.72).length());
+
+        login();
+        String host = GlobalClass.getHostname();
+        GlobalClass.setHostname("http://127.0.0.1:1");
+        try {
+            app.click(R.id.btnTrafficJamDriving);
+            app.until(() -> "Mất kết nối !".equals(app.lastToast()));
+            app.toasts.clear();
+            app.click(R.id.btnPoliceDriving);
+            app.until(() -> "Mất kết nối !".equals(app.lastToast()));
+        } finally {
+            GlobalClass.setHostname(host);
+        }
+        assertEquals(0, markersAt(10.82, 106.72).length());
+    }
+
+    @Test
+    public void speedLimitPopupReportsAnotherSpeed() throws Exception {
+        App.post("/reports", token, "type", "SWRONG", "lat", "10.83", "lng", "106.72", "speed", "40");
+        login();
+        startDriving();
+        drive(10.8300, 106.7200, 0);
+        app.until(() -> text(R.id.speedLimit).getText().toString().equals("40"));
+        app.click(R.id.speedLimit);
+        assertTrue(shown(R.id.frameReport));
+        assertEquals("50", text(R.id.btnFrameReportOne).getText().toString());
+        assertEquals("60", text(R.id.btnFrameReportTwo).getText().toString());
+        assertEquals("80", text(R.id.btnFrameReportThree).getText().toString());
+        app.click(R.id.btnFrameReportThree);
+        app.until(() -> "Cảm ơn bạn đã phản hồi xây dựng tốc độ giới hạn!".equals(app.lastToast()));
+        assertEquals(View.GONE, app.activity.findViewById(R.id.framePop).getVisibility());
+        assertEquals("80", get("/geo/speed-limit?lat=10.83&lng=106.72").getString("speed_limit"));
+
+        drive(10.8301, 106.7200, 0);
+        app.until(() -> text(R.id.speedLimit).getText().toString().equals("80"));
+        app.click(R.id.speedLimit);
+        assertEquals("40", text(R.id.btnFrameReportOne).getText().toString());
+        assertEquals("50", text(R.id.btnFrameReportTwo).getText().toString());
+        assertEquals("60", text(R.id.btnFrameReportThree).getText().toString());
+    }
+
+    @Test
+    public void speedReportNeedsLoginAndKeepsThePopup() throws Exception {
+        startDriving();
+        drive(10.8400, 106.7200, 0);
+        // No limit known yet: the popup offers the first three speeds.
+        app.click(R.id.speedLimit);
+        assertEquals("40", text(R.id.btnFrameReportOne).getText().toString());
+        assertEquals("60", text(R.id.btnFrameReportThree).getText().toString());
+        app.click(R.id.btnFrameReportTwo);
+        assertEquals("Bạn cần đăng nhập để sử dụng chức năng này", app.lastToast());
+        assertTrue(shown(R.id.framePop));
+        assertTrue(shown(R.id.frameReport));
+        assertEquals("Chưa có dữ liệu tốc độ giới hạn tại đây", get("/geo/speed-limit?lat=10.84&lng=106.72").getString("message"));
+        // Tapping outside closes it.
+        app.click(R.id.framePop);
+        app.idle(500);
+        assertEquals(View.GONE, app.activity.findViewById(R.id.frameReport).getVisibility());
+    }
+
+    @Test
+    public void nearestWarningAheadShowsBannerNotificationAndDistanceCues() throws Exception {
+        double lat = 10.8600, lng = 106.7400;
+        App.post("/markers", token, "type", "CA", "name", "Công an", "lat", north(lat, 300), "lng", "106.74", "description", "Chốt đo nồng độ cồn");
+        App.post("/markers", token, "type", "TD", "name", "Tắc đường", "lat", north(lat, 600), "lng", "106.74", "description", "Kẹt xe");
+        startDriving();
+        drive(lat, lng, 0);
+        app.until(() -> shown(R.id.noti_border) && text(R.id.distanceDriving).getText().length() > 0);
+        assertEquals(R.drawable.ic_police, icon(R.id.iconWarning));
+        assertEquals("300m", text(R.id.distanceDriving).getText().toString());
+        assertEquals("Chốt đo nồng độ cồn", text(R.id.descriptionDriving).getText().toString());
+        MapsFragment maps = (MapsFragment) app.activity.mapFragment;
+        assertTrue(maps.mapView.getOverlays().contains(maps.warningOverlay));
+        android.app.Notification n = shadowOf(notifications()).getNotification(0);
+        assertEquals("Cảnh báo", shadowOf(n).getContentTitle().toString());
+        assertEquals("Công an cách khoảng 300 m", shadowOf(n).getContentText().toString());
+        assertEquals(raw(R.raw.csgt), n.sound);
+
+        drive(lat + 80 / 111195.08, lng, 0);
+        app.until(() -> "220m".equals(text(R.id.distanceDriving).getText().toString()));
+        assertEquals(raw(R.raw.cach200m), shadowOf(notifications()).getNotification(0).sound);
+
+        drive(10.9700, 106.9700, 0);
+        app.until(() -> !shown(R.id.noti_border));
+        assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
+        assertTrue(!maps.mapView.getOverlays().contains(maps.warningOverlay));
+    }
+
+    @Test
+    public void onlyWarningTypesCountAndEachDistanceCueSoundsOnce() throws Exception {
+        double lat = 10.9000, lng = 106.7600;
+        App.post("/markers", token, "type", "GTD", "name", "Giới hạn tốc độ 50", "lat", north(lat, 160), "lng", "106.76");
+        App.post("/markers", token, "type", "NH", "name", "Nguy hiểm", "lat", north(lat, 50), "lng", "106.76", "description", "Ổ gà");
+        startDriving();
+        drive(lat, lng, 0);
+        app.until(() -> "160m".equals(text(R.id.distanceDriving).getText().toString()));
+        assertEquals(R.drawable.ic_tocdo50, icon(R.id.iconWarning));
+        assertEquals("Chưa có thông tin cảnh báo", text(R.id.descriptionDriving).getText().toString());
+        android.app.Notification n = shadowOf(notifications()).getNotification(0);
+        assertEquals("Giới hạn tốc độ 50 cách khoảng 160 m", shadowOf(n).getContentText().toString());
+        assertEquals(raw(R.raw.chuy), n.sound);
+        assertEquals(500, shadowOf((android.os.Vibrator) app.activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+
+        drive(lat + 10 / 111195.08, lng, 0);
+        app.until(() -> "150m".equals(text(R.id.distanceDriving).getText().toString()));
+        final android.app.Notification cue = shadowOf(notifications()).getNotification(0);
+        assertEquals(raw(R.raw.cach100m), cue.sound);
+        drive(lat + 20 / 111195.08, lng, 0);
+        app.until(() -> "140m".equals(text(R.id.distanceDriving).getText().toString()));
+        assertTrue(cue == shadowOf(notifications()).getNotification(0));
     }
 }
