@@ -108,6 +108,8 @@ public final class App {
 
     public static App start(Intent extras) throws Exception {
         backend();
+        // statics outlive a test in one sandbox; a new process starts out of driving mode
+        GlobalClass.setDrivingBoard(false);
         App app = new App();
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);

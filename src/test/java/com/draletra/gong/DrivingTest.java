@@ -26,7 +26,6 @@ import java.nio.charset.StandardCharsets;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,16 +40,10 @@ public class DrivingTest {
 
     @Before
     public void helpSeen() throws Exception {
-        GlobalClass.setDrivingBoard(false);
         RuntimeEnvironment.getApplication().getSharedPreferences("com.draletra.goong", 0).edit()
                 .putBoolean("helpViewed", true).putBoolean("helpLongPress", true).putBoolean("helpDriving", true).commit();
         App.backend();
         token = App.newUser("drv");
-    }
-
-    @After
-    public void drivingOff() {
-        GlobalClass.setDrivingBoard(false);
     }
 
     private void login() {

@@ -25,9 +25,7 @@ import com.draletra.goong.R;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.tileprovider.tilesource.ITileLayer;
 
-import global.GlobalClass;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,15 +40,9 @@ public class WarningSettingsTest {
 
     @Before
     public void helpSeen() throws Exception {
-        GlobalClass.setDrivingBoard(false);
         prefs().edit().putBoolean("helpViewed", true).putBoolean("helpLongPress", true).putBoolean("helpDriving", true).commit();
         App.backend();
         token = App.newUser("warn");
-    }
-
-    @After
-    public void drivingOff() {
-        GlobalClass.setDrivingBoard(false);
     }
 
     private static SharedPreferences prefs() {
