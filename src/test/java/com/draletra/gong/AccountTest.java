@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import org.robolectric.fakes.BaseCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -36,7 +35,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,13 +44,9 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountTest {
 
-    static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("com.draletra.goong", 0);
-    }
-
     /** Starts past the first-run help with the settings panel open. */
     static App openSettings() throws Exception {
-        prefs().edit().putBoolean("helpViewed", true).putBoolean("helpLongPress", true).commit();
+        App.prefs().edit().putBoolean("helpViewed", true).putBoolean("helpLongPress", true).commit();
         App app = App.start();
         app.click(R.id.avatarBorder);
         assertEquals(View.VISIBLE, app.activity.findViewById(R.id.setting_fragment).getVisibility());
@@ -68,7 +62,7 @@ public class AccountTest {
 
     /** The keys LoginTask stores. */
     static void loggedIn(JSONObject account) throws Exception {
-        prefs().edit().putBoolean("isLoggedIn", true).putString("username", account.getString("username"))
+        App.prefs().edit().putBoolean("isLoggedIn", true).putString("username", account.getString("username"))
                 .putString("userId", account.getString("userId")).putString("email", account.getString("email"))
                 .putString("token", account.getString("token")).commit();
     }
@@ -125,7 +119,7 @@ public class AccountTest {
         tapAndSee(app, R.id.btnLogin, "Đăng nhập thành công");
         app.until(() -> user.equals(text(app, R.id.useTxt)));
         assertEquals(View.VISIBLE, app.activity.findViewById(R.id.changPassBtn).getVisibility());
-        assertTrue(prefs().getBoolean("isLoggedIn", false));
+        assertTrue(App.prefs().getBoolean("isLoggedIn", false));
     }
 
     @Test
@@ -138,7 +132,7 @@ public class AccountTest {
         app.until(() -> "Lan Phương".equals(text(app, R.id.useTxt)));
         assertEquals("Đăng nhập thành công", app.toasts.get(seen));
         assertEquals(View.GONE, app.activity.findViewById(R.id.changPassBtn).getVisibility());
-        assertNotNull(prefs().getString("token", null));
+        assertNotNull(App.prefs().getString("token", null));
         // the stand-in now holds the account made from the Facebook profile
         assertEquals(fbId + "@example.com", App.post("/login/facebook", null, "facebook_id", fbId).getString("email"));
     }
@@ -149,7 +143,7 @@ public class AccountTest {
         final App app = openSettings();
         tapAndSee(app, R.id.loginFB, "Có lỗi xảy ra trong quá trình đăng nhập, vui lòng thử lại");
         assertNotNull(app.activity.findViewById(R.id.etxUsername_Login));
-        assertNull(prefs().getString("token", null));
+        assertNull(App.prefs().getString("token", null));
     }
 
     @Test
@@ -178,11 +172,11 @@ public class AccountTest {
     @Test
     public void brokenSessionLogsOutToTheLoginForm() throws Exception {
         // logged in on the device, but no token kept: the account view gives way to the login form
-        prefs().edit().putBoolean("isLoggedIn", true).putString("username", "cu").commit();
+        App.prefs().edit().putBoolean("isLoggedIn", true).putString("username", "cu").commit();
         final App app = openSettings();
         app.until(() -> app.activity.findViewById(R.id.btnLogin) != null);
-        assertFalse(prefs().contains("isLoggedIn"));
-        assertFalse(prefs().contains("username"));
+        assertFalse(App.prefs().contains("isLoggedIn"));
+        assertFalse(App.prefs().contains("username"));
     }
 
     @Test
@@ -218,7 +212,7 @@ public class AccountTest {
         type(app, R.id.etxPasswordConfirm_Signup, "matkhau1");
         tapAndSee(app, R.id.btnSignup, "Tên đăng nhập đã tồn tại");
         assertNotNull(app.activity.findViewById(R.id.btnSignup));
-        assertFalse(prefs().getBoolean("isLoggedIn", false));
+        assertFalse(App.prefs().getBoolean("isLoggedIn", false));
     }
 
     @Test
@@ -298,18 +292,18 @@ public class AccountTest {
     public void logOutKeepsTheSettings() throws Exception {
         final JSONObject me = register("nga");
         loggedIn(me);
-        prefs().edit().putBoolean("warningOn", false).putInt("distance", 300).commit();
+        App.prefs().edit().putBoolean("warningOn", false).putInt("distance", 300).commit();
         final App app = openSettings();
         app.until(() -> me.getString("username").equals(text(app, R.id.useTxt)));
         app.click(R.id.logoutBtn);
         assertNotNull(app.activity.findViewById(R.id.etxUsername_Login));
         assertNull(app.activity.findViewById(R.id.useTxt));
         for (String key : new String[]{"isLoggedIn", "token", "userId", "username", "email"}) {
-            assertFalse(key, prefs().contains(key));
+            assertFalse(key, App.prefs().contains(key));
         }
-        assertFalse(prefs().getBoolean("warningOn", true));
-        assertEquals(300, prefs().getInt("distance", 0));
-        assertTrue(prefs().getBoolean("helpViewed", false));
+        assertFalse(App.prefs().getBoolean("warningOn", true));
+        assertEquals(300, App.prefs().getInt("distance", 0));
+        assertTrue(App.prefs().getBoolean("helpViewed", false));
     }
 
     @Test

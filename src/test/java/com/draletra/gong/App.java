@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
@@ -162,12 +163,22 @@ public final class App {
         return toasts.isEmpty() ? null : toasts.get(toasts.size() - 1);
     }
 
+    /** The app's preferences file, where it keeps its settings and account. */
+    public static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("com.draletra.goong", 0);
+    }
+
     /** Gives the platform a position fix, as a device's GPS would. */
     public void moveTo(double lat, double lng, float bearing) throws Exception {
+        moveTo(lat, lng, bearing, 0);
+    }
+
+    public void moveTo(double lat, double lng, float bearing, float speed) throws Exception {
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(lat);
         l.setLongitude(lng);
         l.setBearing(bearing);
+        l.setSpeed(speed);
         l.setAccuracy(5);
         l.setTime(System.currentTimeMillis());
         l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Driving mode (J19), its two report buttons (J20, J21), the speed report (J22) and the warnings ahead (J23). */
 @RunWith(RobolectricTestRunner.class)
@@ -40,28 +36,17 @@ public class DrivingTest {
 
     @Before
     public void helpSeen() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.draletra.goong", 0).edit()
-                .putBoolean("helpViewed", true).putBoolean("helpLongPress", true).putBoolean("helpDriving", true).commit();
+        App.prefs().edit().putBoolean("helpViewed", true).putBoolean("helpLongPress", true).putBoolean("helpDriving", true).commit();
         App.backend();
         token = App.newUser("drv");
     }
 
     private void login() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.draletra.goong", 0).edit()
-                .putBoolean("isLoggedIn", true).putString("token", token).commit();
+        App.prefs().edit().putBoolean("isLoggedIn", true).putString("token", token).commit();
     }
 
     private void drive(double lat, double lng, float bearing) throws Exception {
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lng);
-        l.setBearing(bearing);
-        l.setSpeed(10);
-        l.setAccuracy(5);
-        l.setTime(System.currentTimeMillis());
-        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) app.activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
-        app.idle(300);
+        app.moveTo(lat, lng, bearing, 10);
     }
 
     private TextView text(int id) {

@@ -25,7 +25,6 @@ import android.widget.TextView;
 import com.draletra.goong.R;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.overlay.Marker;
-import com.mapbox.mapboxsdk.overlay.PathOverlay;
 
 import global.GlobalClass;
 
@@ -52,8 +51,7 @@ public class MapScreenTest {
 
     /** Starts as a returning user would: the first-run help and hints were accepted before. */
     private static App start(Intent extras) throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.draletra.goong", 0).edit()
-                .putBoolean("helpViewed", true).putBoolean("helpLongPress", true)
+        App.prefs().edit().putBoolean("helpViewed", true).putBoolean("helpLongPress", true)
                 .putBoolean("helpFindLocation", true).putBoolean("helpShare", true).commit();
         return App.start(extras);
     }

@@ -34,7 +34,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -52,15 +51,13 @@ public class MarkerTest {
 
     @Before
     public void helpSeen() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.draletra.goong", 0).edit()
-                .putBoolean("helpViewed", true).putBoolean("helpLongPress", true).commit();
+        App.prefs().edit().putBoolean("helpViewed", true).putBoolean("helpLongPress", true).commit();
         App.backend();
         token = App.newUser("mk");
     }
 
     private void login() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.draletra.goong", 0).edit()
-                .putBoolean("isLoggedIn", true).putString("token", token).commit();
+        App.prefs().edit().putBoolean("isLoggedIn", true).putString("token", token).commit();
     }
 
     /** Puts a marker at the stand-in (as another user would have) and returns its id. */

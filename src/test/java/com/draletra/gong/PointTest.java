@@ -57,15 +57,13 @@ public class PointTest {
 
     @Before
     public void helpSeen() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.draletra.goong", 0).edit()
-                .putBoolean("helpViewed", true).putBoolean("helpLongPress", true).putBoolean("helpShare", true).commit();
+        App.prefs().edit().putBoolean("helpViewed", true).putBoolean("helpLongPress", true).putBoolean("helpShare", true).commit();
         App.backend();
         token = App.newUser("pt");
     }
 
     private void login() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.draletra.goong", 0).edit()
-                .putBoolean("isLoggedIn", true).putString("token", token).commit();
+        App.prefs().edit().putBoolean("isLoggedIn", true).putString("token", token).commit();
     }
 
     private MapsFragment maps() {

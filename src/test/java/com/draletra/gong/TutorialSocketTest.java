@@ -84,7 +84,7 @@ public class TutorialSocketTest {
         app.idle(500);
         assertFalse(shown(app, R.id.help_fragment));
         assertTrue(shown(app, R.id.helpLongPress));
-        assertTrue(AccountTest.prefs().getBoolean("helpViewed", false));
+        assertTrue(App.prefs().getBoolean("helpViewed", false));
 
         App again = App.start();
         assertFalse(shown(again, R.id.help_fragment));
@@ -92,7 +92,7 @@ public class TutorialSocketTest {
 
     @Test
     public void hintsShowInTurnAndOnlyOnce() throws Exception {
-        AccountTest.prefs().edit().putBoolean("helpViewed", true).commit();
+        App.prefs().edit().putBoolean("helpViewed", true).commit();
         App app = App.start();
         assertTrue(shown(app, R.id.helpLongPress));
         tap(app, R.id.helpLongPress);
@@ -132,7 +132,7 @@ public class TutorialSocketTest {
 
     @Test
     public void resetTutorialShowsTheHintsAgain() throws Exception {
-        AccountTest.prefs().edit().putBoolean("helpViewed", true).putBoolean("helpLongPress", true)
+        App.prefs().edit().putBoolean("helpViewed", true).putBoolean("helpLongPress", true)
                 .putBoolean("helpFindLocation", true).putBoolean("helpShare", true).putBoolean("helpDriving", true).commit();
         App app = AccountTest.openSettings();
         noHints(app);
@@ -140,7 +140,7 @@ public class TutorialSocketTest {
         app.idle(500);
         assertFalse(shown(app, R.id.setting_fragment));
         assertTrue(shown(app, R.id.helpLongPress));
-        assertTrue(AccountTest.prefs().getBoolean("helpViewed", false));
+        assertTrue(App.prefs().getBoolean("helpViewed", false));
         tap(app, R.id.helpLongPress);
         tap(app, R.id.helpLongPressTwo);
         app.click(R.id.findBtn);
@@ -149,7 +149,7 @@ public class TutorialSocketTest {
 
     @Test
     public void onlineCountAndMessages() throws Exception {
-        AccountTest.prefs().edit().putBoolean("helpViewed", true).putBoolean("helpLongPress", true).commit();
+        App.prefs().edit().putBoolean("helpViewed", true).putBoolean("helpLongPress", true).commit();
         final App app = App.start();
         final TextView online = (TextView) view(app, R.id.onlineCount);
         // a second client joins: the stand-in sends every client the new count, the app shows it
@@ -214,7 +214,7 @@ public class TutorialSocketTest {
         write(new File(root, "Nhac/chuong.ogg"));
         write(new File(root, "Nhac/ghichu.txt"));
         write(new File(root, "tit.mp3"));
-        AccountTest.prefs().edit().putBoolean("helpViewed", true).putBoolean("helpLongPress", true).commit();
+        App.prefs().edit().putBoolean("helpViewed", true).putBoolean("helpLongPress", true).commit();
         App app = App.start();
         app.click(R.id.setting_notification);
         ListView rows = (ListView) view(app, R.id.list_item_notification);
@@ -235,7 +235,7 @@ public class TutorialSocketTest {
         assertTrue(items(ShadowAlertDialog.getLatestAlertDialog()).contains("tit.mp3"));
         choose(app, "Nhac");
         choose(app, "chuong.ogg");
-        assertEquals(new File(root, "Nhac/chuong.ogg").getPath(), AccountTest.prefs().getString("musicWARNING-TD", null));
-        assertEquals(null, AccountTest.prefs().getString("musicWARNING-CA", null));
+        assertEquals(new File(root, "Nhac/chuong.ogg").getPath(), App.prefs().getString("musicWARNING-TD", null));
+        assertEquals(null, App.prefs().getString("musicWARNING-CA", null));
     }
 }

@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The warning switch and distance (J24), the warning types (J25) and the map setting (J26) of the settings panels. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,13 +36,9 @@ public class WarningSettingsTest {
 
     @Before
     public void helpSeen() throws Exception {
-        prefs().edit().putBoolean("helpViewed", true).putBoolean("helpLongPress", true).putBoolean("helpDriving", true).commit();
+        App.prefs().edit().putBoolean("helpViewed", true).putBoolean("helpLongPress", true).putBoolean("helpDriving", true).commit();
         App.backend();
         token = App.newUser("warn");
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("com.draletra.goong", 0);
     }
 
     private View view(int id) {
@@ -78,15 +70,7 @@ public class WarningSettingsTest {
     }
 
     private void drive(double lat, double lng) throws Exception {
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lng);
-        l.setSpeed(10);
-        l.setAccuracy(5);
-        l.setTime(System.currentTimeMillis());
-        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) app.activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
-        app.idle(300);
+        app.moveTo(lat, lng, 0, 10);
     }
 
     /** Latitude d metres north of lat (half a metre more, so the app's truncated metres give d). */
@@ -209,7 +193,7 @@ public class WarningSettingsTest {
         ITileLayer tiles = maps.mapView.getTileProvider().getTileSource();
         app.click(R.id.avatarBorder);
         drag(R.id.seekbarMap, true);
-        assertEquals(100, prefs().getInt("mapSetting", -1));
+        assertEquals(100, App.prefs().getInt("mapSetting", -1));
         assertNotSame(tiles, maps.mapView.getTileProvider().getTileSource());
         assertEquals(centre.getLatitude(), maps.mapView.getCenter().getLatitude(), 1e-6);
         assertEquals(centre.getLongitude(), maps.mapView.getCenter().getLongitude(), 1e-6);
