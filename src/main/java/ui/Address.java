@@ -8,8 +8,8 @@ import org.json.JSONObject;
 
 /**
  * One place from the address search: {"id", "name", "lng_lat": [lng, lat], "province_id",
- * "district_id"}. An empty or missing parent id is kept as null (a province has neither, a
- * district only a province).
+ * "district_id"}. A missing parent id is null (a province has neither, a district only a
+ * province).
  */
 public class Address {
     private final String id, name, provinceId, districtId;
@@ -20,8 +20,8 @@ public class Address {
         name = json.getString("name");
         JSONArray lngLat = json.getJSONArray("lng_lat");
         position = new LatLng(lngLat.getDouble(1), lngLat.getDouble(0));
-        provinceId = optId(json, "province_id");
-        districtId = optId(json, "district_id");
+        provinceId = json.optString("province_id", null);
+        districtId = json.optString("district_id", null);
     }
 
     public Address(Address other) {
@@ -30,11 +30,6 @@ public class Address {
         provinceId = other.provinceId;
         districtId = other.districtId;
         position = other.position;
-    }
-
-    private static String optId(JSONObject json, String key) {
-        String s = json.isNull(key) ? null : json.optString(key, null);
-        return s == null || s.length() == 0 ? null : s;
     }
 
     public String getId() {

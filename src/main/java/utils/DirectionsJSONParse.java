@@ -12,9 +12,6 @@ import org.json.JSONObject;
  * Turns a route reply {"route": [[lng, lat], ...]} into its points, in order.
  */
 public class DirectionsJSONParse {
-    public DirectionsJSONParse() {
-    }
-
     /** null when the reply holds no route (e.g. {"success": false}), so the caller draws nothing. */
     public List<LatLng> parse(JSONObject json) {
         try {

@@ -15,9 +15,6 @@ public class JSONParser {
     private static final int TIMEOUT = 10000;
     private volatile HttpURLConnection connection;
 
-    public JSONParser() {
-    }
-
     /**
      * params are key/value pairs; pairs with a null value are left out. The body is returned
      * whatever the HTTP status.

@@ -8,7 +8,6 @@ import com.mapbox.mapboxsdk.geometry.LatLng;
 
 import global.GlobalClass;
 
-import java.net.URLEncoder;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -20,9 +19,6 @@ import org.json.JSONObject;
  */
 public class UserFunctions {
     private final JSONParser jsonParser = new JSONParser();
-
-    public UserFunctions() {
-    }
 
     private static String api() {
         return GlobalClass.getHostname() + "/api";
@@ -45,11 +41,7 @@ public class UserFunctions {
     }
 
     private static String marker(String id) {
-        try {
-            return api() + "/markers/" + URLEncoder.encode(String.valueOf(id), "UTF-8").replace("+", "%20");
-        } catch (Exception e) {
-            return api() + "/markers/" + id;
-        }
+        return api() + "/markers/" + id;
     }
 
     private static String lat(LatLng p) {
@@ -111,10 +103,9 @@ public class UserFunctions {
     }
 
     public JSONObject getMarker(BoundingBox box, String type, String tags, int skip, int limit, String name) {
-        boolean b = box != null;
         return get(api() + "/markers", null,
-                "north", b ? String.valueOf(box.getLatNorth()) : null, "south", b ? String.valueOf(box.getLatSouth()) : null,
-                "east", b ? String.valueOf(box.getLonEast()) : null, "west", b ? String.valueOf(box.getLonWest()) : null,
+                "north", String.valueOf(box.getLatNorth()), "south", String.valueOf(box.getLatSouth()),
+                "east", String.valueOf(box.getLonEast()), "west", String.valueOf(box.getLonWest()),
                 "type", type, "tags", tags, "name", name, "skip", String.valueOf(skip), "limit", String.valueOf(limit));
     }
 

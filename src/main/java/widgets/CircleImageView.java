@@ -24,10 +24,6 @@ public class CircleImageView extends ImageView {
     private Drawable shaderDrawable;
     private Bitmap bitmap;
 
-    public CircleImageView(Context context) {
-        this(context, null);
-    }
-
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         borderPaint.setStyle(Paint.Style.STROKE);

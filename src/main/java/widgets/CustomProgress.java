@@ -19,10 +19,6 @@ public class CustomProgress extends View {
     private boolean animating = false;
     private long startTime;
 
-    public CustomProgress(Context context) {
-        this(context, null);
-    }
-
     public CustomProgress(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(0xFF18B0FE);

@@ -22,7 +22,6 @@ public class Session {
     private static Session active;
 
     final String id = userId, name = userName, email;
-    private final SessionState state = SessionState.OPENED;
 
     private Session(List<String> permissions) {
         // The e-mail is given only when it was asked for.
@@ -60,11 +59,8 @@ public class Session {
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
     }
 
+    /** A stand-in session exists only once opened. */
     public boolean isOpened() {
-        return state == SessionState.OPENED;
-    }
-
-    public SessionState getState() {
-        return state;
+        return true;
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the app's backend: the REST endpoints of shared/spec/backend-api.md §8 over in-memory users, markers, comments, reports and uploads.
 package stubserver;
 
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,9 +42,8 @@ final class Api {
         String id, username, email, password, facebookId, fullName = "", avatar;
     }
 
-    static final class Marker {
+    static final class Marker extends Geo.Point {
         String id, code, name, image, info, address, authorId;
-        double lat, lng;
         long created, expires;
         final Set<String> likes = new LinkedHashSet<>();
         final Map<String, String> dislikes = new LinkedHashMap<>();
@@ -236,15 +234,13 @@ final class Api {
         if (get && path.equals("/poi/route")) {
             double fLat = num(p, "from_lat", Double.NaN), fLng = num(p, "from_lng", Double.NaN);
             double tLat = num(p, "to_lat", Double.NaN), tLng = num(p, "to_lng", Double.NaN);
-            return ok("Đường đi thẳng", "route", Geo.route(fLat, fLng, tLat, tLng),
-                    "distance", Math.round(Geo.km(fLat, fLng, tLat, tLng) * 1000) / 1000.0);
+            return ok("Đường đi thẳng", "route", Geo.route(fLat, fLng, tLat, tLng));
         }
         if (get && path.equals("/api/share-message"))
             return ok("Cùng chia sẻ tình hình giao thông với tôi trên bản đồ giao thông, cài ứng dụng tại đường dẫn sau: ");
         if (get && path.equals("/api/version")) {
-            boolean latest = CURRENT_VERSION.equals(p.get("version"));
-            return ok(latest ? "Bạn đang dùng phiên bản mới nhất" : "Đã có phiên bản mới " + CURRENT_VERSION,
-                    "latest", CURRENT_VERSION, "update", !latest);
+            return ok(CURRENT_VERSION.equals(p.get("version")) ? "Bạn đang dùng phiên bản mới nhất"
+                    : "Đã có phiên bản mới " + CURRENT_VERSION);
         }
         if (post && path.equals("/api/upload")) {
             if (upload == null || upload.data == null) return fail("Không có tệp tải lên");
@@ -262,9 +258,8 @@ final class Api {
         if (post && path.equals("/api/socket/message")) {
             if (blank(p.get("message"))) throw new IllegalArgumentException("message");
             int n = broadcast.apply(p.get("message"));
-            return ok("Đã gửi tới " + n + " thiết bị", "count", n);
+            return ok("Đã gửi tới " + n + " thiết bị");
         }
-        if (get && path.startsWith("/s/")) return sharePage(path);
         return notFound();
     }
 
@@ -351,7 +346,7 @@ final class Api {
             boolean inLng = w <= e ? m.lng >= w && m.lng <= e : m.lng >= w || m.lng <= e;
             if (m.lat >= s && m.lat <= n && inLng && matches(m, types, tags, name)) out.add(json(m));
         }
-        return ok("Tìm thấy " + out.size() + " địa điểm", "total", out.size(), "markers", page(out, p));
+        return ok("Tìm thấy " + out.size() + " địa điểm", "markers", page(out, p));
     }
 
     Reply warnings(Map<String, String> p) {
@@ -381,7 +376,7 @@ final class Api {
             o.put("geo_near_distance", Math.round(near.get(m) * 1e6) / 1e6);
             out.add(o);
         }
-        return ok("Có " + sorted.size() + " cảnh báo", "total", sorted.size(), "markers", out);
+        return ok("Có " + sorted.size() + " cảnh báo", "markers", out);
     }
 
     Reply details(Marker m, User me) {
@@ -479,32 +474,19 @@ final class Api {
 
     /** The nearest stored marker's address within 200 m, else the nearest place, else "lat, lng". */
     String address(double lat, double lng) {
-        Marker best = null;
-        double bestKm = 0.2;
-        for (Marker m : live()) {
-            double d = Geo.km(lat, lng, m.lat, m.lng);
-            if (!blank(m.address) && d <= bestKm) {
-                best = m;
-                bestKm = d;
-            }
-        }
+        Marker best = Geo.nearest(live(), lat, lng, 0.2, m -> !blank(m.address));
         if (best != null) return best.address;
         String place = geo.describe(lat, lng);
         return place != null ? place : String.format(Locale.US, "%.6f, %.6f", lat, lng);
     }
 
+    private static final Pattern DIGITS = Pattern.compile("\\d+");
+
     /** The number in the nearest speed sign's name within 300 m, else the latest speed report within 300 m. */
     Reply speedLimit(double lat, double lng) {
-        String speed = null;
-        double bestKm = 0.3;
-        for (Marker m : live()) {
-            double d = Geo.km(lat, lng, m.lat, m.lng);
-            Matcher digits = Pattern.compile("\\d+").matcher(m.name);
-            if (m.code.equals("GTD") && d <= bestKm && digits.find()) {
-                speed = digits.group();
-                bestKm = d;
-            }
-        }
+        Marker sign = Geo.nearest(live(), lat, lng, 0.3, m -> m.code.equals("GTD") && DIGITS.matcher(m.name).find());
+        Matcher digits = DIGITS.matcher(sign == null ? "" : sign.name);
+        String speed = digits.find() ? digits.group() : null;
         for (int i = reports.size() - 1; speed == null && i >= 0; i--) {
             Map<String, Object> r = reports.get(i);
             if ("SWRONG".equals(r.get("type")) && Geo.km(lat, lng, (Double) r.get("lat"), (Double) r.get("lng")) <= 0.3)
@@ -513,23 +495,5 @@ final class Api {
         if (speed == null) return fail("Chưa có dữ liệu tốc độ giới hạn tại đây");
         Geo.Place street = geo.nearest(lat, lng, 2, 3);
         return ok("", "road_name", street != null ? street.name : address(lat, lng), "speed_limit", speed);
-    }
-
-    Reply sharePage(String path) {
-        String body;
-        Matcher m = Pattern.compile("/s/m/([^/]+)|/s/l/([-0-9.]+)/([-0-9.]+)|/s/install").matcher(path);
-        if (!m.matches()) return notFound();
-        if (m.group(1) != null) {
-            Marker k = markers.get(m.group(1));
-            if (k == null) return notFound();
-            body = k.name + " (" + k.lat + ", " + k.lng + ")" + (k.address == null ? "" : " - " + k.address);
-        } else if (m.group(2) != null) {
-            body = address(Double.parseDouble(m.group(3)), Double.parseDouble(m.group(2)));
-        } else {
-            body = "Cài ứng dụng bản đồ giao thông, phiên bản " + CURRENT_VERSION;
-        }
-        body = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body><p>"
-                + body.replace("&", "&amp;").replace("<", "&lt;") + "</p></body></html>";
-        return new Reply(200, "text/html; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -12,15 +12,19 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Predicate;
 
 final class Geo {
-    /** A province (no parent), a district (province_id) or a street (province_id and district_id). */
-    static final class Place {
-        String id, name, provinceId, districtId, fullName, key;
+    static class Point {
         double lat, lng;
+    }
+
+    /** A province (no parent), a district (province_id) or a street (province_id and district_id); a missing id is null. */
+    static final class Place extends Point {
+        String id, name, provinceId, districtId, fullName, key;
 
         int level() {
-            return districtId.isEmpty() ? (provinceId.isEmpty() ? 0 : 1) : 2;
+            return districtId == null ? (provinceId == null ? 0 : 1) : 2;
         }
     }
 
@@ -38,8 +42,8 @@ final class Geo {
                 p.name = f[1];
                 p.lat = Double.parseDouble(f[2]);
                 p.lng = Double.parseDouble(f[3]);
-                p.provinceId = f.length > 4 ? f[4] : "";
-                p.districtId = f.length > 5 ? f[5] : "";
+                p.provinceId = f.length > 4 && !f[4].isEmpty() ? f[4] : null;
+                p.districtId = f.length > 5 && !f[5].isEmpty() ? f[5] : null;
                 places.add(p);
                 byId.put(p.id, p);
             }
@@ -48,8 +52,8 @@ final class Geo {
         }
         for (Place p : places) {
             p.fullName = p.name;
-            if (!p.districtId.isEmpty()) p.fullName += ", " + byId.get(p.districtId).name;
-            if (!p.provinceId.isEmpty()) p.fullName += ", " + byId.get(p.provinceId).name;
+            if (p.districtId != null) p.fullName += ", " + byId.get(p.districtId).name;
+            if (p.provinceId != null) p.fullName += ", " + byId.get(p.provinceId).name;
             p.key = fold(p.fullName);
         }
     }
@@ -76,18 +80,22 @@ final class Geo {
         return (Math.toDegrees(Math.atan2(y, x)) + 360) % 360;
     }
 
-    /** Nearest place of the given level within maxKm, or null. */
-    Place nearest(double lat, double lng, int level, double maxKm) {
-        Place best = null;
-        double bestKm = maxKm;
-        for (Place p : places) {
+    /** The item nearest (lat, lng) within maxKm that ok accepts, or null. */
+    static <T extends Point> T nearest(Iterable<T> items, double lat, double lng, double maxKm, Predicate<? super T> ok) {
+        T best = null;
+        for (T p : items) {
             double d = km(lat, lng, p.lat, p.lng);
-            if (p.level() == level && d <= bestKm) {
+            if (d <= maxKm && ok.test(p)) {
                 best = p;
-                bestKm = d;
+                maxKm = d;
             }
         }
         return best;
+    }
+
+    /** Nearest place of the given level within maxKm, or null. */
+    Place nearest(double lat, double lng, int level, double maxKm) {
+        return nearest(places, lat, lng, maxKm, p -> p.level() == level);
     }
 
     /** The nearest street within 1 km, else district within 5 km, else province within 40 km: its full name; else null. */

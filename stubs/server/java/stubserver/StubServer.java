@@ -179,7 +179,8 @@ public final class StubServer {
                 up.name = fileName;
                 up.data = data;
                 Matcher ct = Pattern.compile("(?i)content-type:\\s*([^\\r\\n;]+)").matcher(headers);
-                up.type = contentType(data, ct.find() ? ct.group(1).trim() : null, fileName);
+                String declared = ct.find() ? ct.group(1).trim() : "application/octet-stream";
+                up.type = declared.equalsIgnoreCase("application/octet-stream") ? "image/jpeg" : declared;
             } else if (name != null && fileName == null) {
                 p.put(name, new String(data, StandardCharsets.UTF_8));
             }
@@ -191,17 +192,6 @@ public final class StubServer {
     static String attr(String headers, String key) {
         Matcher m = Pattern.compile("(?i)" + key + "=\"([^\"]*)\"").matcher(headers);
         return m.find() ? m.group(1) : null;
-    }
-
-    /** The part's own type unless it is generic; then from the bytes or the file name. */
-    static String contentType(byte[] d, String declared, String fileName) {
-        if (declared != null && !declared.equalsIgnoreCase("application/octet-stream")) return declared;
-        if (d.length > 2 && (d[0] & 0xff) == 0xff && (d[1] & 0xff) == 0xd8) return "image/jpeg";
-        if (d.length > 4 && (d[0] & 0xff) == 0x89 && d[1] == 'P' && d[2] == 'N' && d[3] == 'G') return "image/png";
-        if (d.length > 4 && d[0] == 'G' && d[1] == 'I' && d[2] == 'F') return "image/gif";
-        String n = fileName == null ? "" : fileName.toLowerCase(Locale.ROOT);
-        return n.endsWith(".jpg") || n.endsWith(".jpeg") ? "image/jpeg" : n.endsWith(".png") ? "image/png"
-                : "application/octet-stream";
     }
 
     static int indexOf(byte[] b, byte[] pat, int from) {

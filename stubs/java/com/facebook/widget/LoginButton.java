@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.widget.Button;
 
 import com.facebook.Session;
+import com.facebook.SessionState;
 
 import java.util.List;
 
@@ -30,7 +31,7 @@ public class LoginButton extends Button {
     public boolean performClick() {
         super.performClick();
         Session session = Session.openActiveSession(getContext(), readPermissions);
-        if (callback != null) callback.call(session, session.getState(), null);
+        if (callback != null) callback.call(session, SessionState.OPENED, null);
         return true;
     }
 }

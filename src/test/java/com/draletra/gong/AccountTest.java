@@ -20,7 +20,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.draletra.goong.R;
@@ -46,7 +45,7 @@ public class AccountTest {
 
     /** Starts past the first-run help with the settings panel open. */
     static App openSettings() throws Exception {
-        App.prefs().edit().putBoolean("helpViewed", true).putBoolean("helpLongPress", true).commit();
+        App.seen("helpViewed", "helpLongPress");
         App app = App.start();
         app.click(R.id.avatarBorder);
         assertEquals(View.VISIBLE, app.activity.findViewById(R.id.setting_fragment).getVisibility());
@@ -69,11 +68,6 @@ public class AccountTest {
 
     static void type(App app, int id, String text) {
         ((EditText) app.activity.findViewById(id)).setText(text);
-    }
-
-    static String text(App app, int id) {
-        TextView v = (TextView) app.activity.findViewById(id);
-        return v == null ? null : v.getText().toString();
     }
 
     static void tapAndSee(final App app, int id, final String toast) throws Exception {
@@ -100,11 +94,6 @@ public class AccountTest {
         return b.getPixel(b.getWidth() / 2, b.getHeight() / 2) == color;
     }
 
-    static void pickFromDialog(int position) {
-        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_item);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
-    }
-
     @Test
     public void logInWithUsernameAndPassword() throws Exception {
         final String user = register("an").getString("username");
@@ -117,7 +106,7 @@ public class AccountTest {
 
         type(app, R.id.etxPassword_Login, "secret1");
         tapAndSee(app, R.id.btnLogin, "Đăng nhập thành công");
-        app.until(() -> user.equals(text(app, R.id.useTxt)));
+        app.until(() -> user.equals(app.text(R.id.useTxt)));
         assertEquals(View.VISIBLE, app.activity.findViewById(R.id.changPassBtn).getVisibility());
         assertTrue(App.prefs().getBoolean("isLoggedIn", false));
     }
@@ -129,7 +118,7 @@ public class AccountTest {
         final App app = openSettings();
         int seen = app.toasts.size();
         app.click(R.id.loginFB);
-        app.until(() -> "Lan Phương".equals(text(app, R.id.useTxt)));
+        app.until(() -> "Lan Phương".equals(app.text(R.id.useTxt)));
         assertEquals("Đăng nhập thành công", app.toasts.get(seen));
         assertEquals(View.GONE, app.activity.findViewById(R.id.changPassBtn).getVisibility());
         assertNotNull(App.prefs().getString("token", null));
@@ -163,10 +152,10 @@ public class AccountTest {
         final App app = openSettings();
         final ImageView avatar = (ImageView) app.activity.findViewById(R.id.avatarImage);
         final ImageView button = (ImageView) app.activity.findViewById(R.id.avatarBtn);
-        app.until(() -> "2".equals(text(app, R.id.txtStarPoint)) && shows(avatar, Color.BLUE) && shows(button, Color.BLUE));
-        assertEquals(me.getString("username"), text(app, R.id.useTxt));
-        assertEquals("2", text(app, R.id.txtLiked));
-        assertEquals("1", text(app, R.id.txtReport));
+        app.until(() -> "2".equals(app.text(R.id.txtStarPoint)) && shows(avatar, Color.BLUE) && shows(button, Color.BLUE));
+        assertEquals(me.getString("username"), app.text(R.id.useTxt));
+        assertEquals("2", app.text(R.id.txtLiked));
+        assertEquals("1", app.text(R.id.txtReport));
     }
 
     @Test
@@ -192,7 +181,7 @@ public class AccountTest {
         type(app, R.id.etxPassword_Signup, "matkhau1");
         type(app, R.id.etxPasswordConfirm_Signup, "matkhau1");
         tapAndSee(app, R.id.btnSignup, "Đăng ký thành công");
-        app.until(() -> user.equals(text(app, R.id.useTxt)));
+        app.until(() -> user.equals(app.text(R.id.useTxt)));
         assertTrue(App.post("/login", null, "username", user, "password", "matkhau1").getBoolean("success"));
     }
 
@@ -222,11 +211,11 @@ public class AccountTest {
         app.until(() -> app.activity.findViewById(R.id.avatarImage) != null);
         app.click(R.id.avatarImage);
         assertEquals("Thêm ảnh", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title_dialog)).getText().toString());
-        pickFromDialog(1);
+        app.pick(1);
         ShadowActivity.IntentForResult camera = shadowOf(app.activity).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         app.click(R.id.avatarImage);
-        pickFromDialog(0);
+        app.pick(0);
         ShadowActivity.IntentForResult gallery = shadowOf(app.activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
         assertEquals("image/*", gallery.intent.getType());
@@ -244,7 +233,7 @@ public class AccountTest {
         final App app = openSettings();
         app.until(() -> app.activity.findViewById(R.id.avatarImage) != null);
         app.click(R.id.avatarImage);
-        pickFromDialog(0);
+        app.pick(0);
         ShadowActivity.IntentForResult gallery = shadowOf(app.activity).getNextStartedActivityForResult();
         // a content Uri whose row gives no file path
         Uri picked = Uri.parse("content://media/external/images/media/7");
@@ -259,7 +248,7 @@ public class AccountTest {
         final JSONObject me = register("lam");
         loggedIn(me);
         final App app = openSettings();
-        app.until(() -> me.getString("username").equals(text(app, R.id.useTxt)));
+        app.until(() -> me.getString("username").equals(app.text(R.id.useTxt)));
         app.click(R.id.changPassBtn);
         app.click(R.id.btnLogin_Changepass);
         assertNotNull(app.activity.findViewById(R.id.useTxt));
@@ -294,7 +283,7 @@ public class AccountTest {
         loggedIn(me);
         App.prefs().edit().putBoolean("warningOn", false).putInt("distance", 300).commit();
         final App app = openSettings();
-        app.until(() -> me.getString("username").equals(text(app, R.id.useTxt)));
+        app.until(() -> me.getString("username").equals(app.text(R.id.useTxt)));
         app.click(R.id.logoutBtn);
         assertNotNull(app.activity.findViewById(R.id.etxUsername_Login));
         assertNull(app.activity.findViewById(R.id.useTxt));
@@ -312,7 +301,7 @@ public class AccountTest {
         app.click(R.id.shareAppBtn);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.title_dialog)).getText().toString().startsWith("Chia sẻ"));
-        pickFromDialog(3);
+        app.pick(3);
         Intent chooser = shadowOf(app.activity).getNextStartedActivity();
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());

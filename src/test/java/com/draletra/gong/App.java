@@ -3,6 +3,7 @@ package com.draletra.gong;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -12,10 +13,12 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.draletra.goong.R;
+import com.mapbox.mapboxsdk.overlay.Marker;
 
 import global.GlobalClass;
 
@@ -26,17 +29,23 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
+
+import widgets.MyItem;
 
 /**
  * Runs the app as it starts on a device: the backend stand-in (stubs/server) in a child JVM on loopback,
@@ -88,12 +97,16 @@ public final class App {
         OutputStream out = c.getOutputStream();
         out.write(body.toString().getBytes(StandardCharsets.UTF_8));
         out.close();
-        BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8));
-        StringBuilder sb = new StringBuilder();
-        for (String l; (l = in.readLine()) != null; ) {
-            sb.append(l);
-        }
-        return new JSONObject(sb.toString());
+        return read(c);
+    }
+
+    /** Reads path (with its query) from the stand-in's API, e.g. a marker as it holds it now. */
+    public static JSONObject get(String path) throws Exception {
+        return read(new URL(GlobalClass.getHostname() + "/api" + path).openConnection());
+    }
+
+    private static JSONObject read(URLConnection c) throws Exception {
+        return new JSONObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
     }
 
     /** Registers a fresh user at the stand-in and returns its token. */
@@ -108,7 +121,15 @@ public final class App {
     }
 
     public static App start(Intent extras) throws Exception {
+        return start(extras, null);
+    }
+
+    /** The same start with the backend host pointed at host (null: the stand-in), e.g. a dead port. */
+    public static App start(Intent extras, String host) throws Exception {
         backend();
+        if (host != null) {
+            GlobalClass.setHostname(host);
+        }
         // statics outlive a test in one sandbox; a new process starts out of driving mode
         GlobalClass.setDrivingBoard(false);
         App app = new App();
@@ -168,6 +189,52 @@ public final class App {
         return RuntimeEnvironment.getApplication().getSharedPreferences("com.draletra.goong", 0);
     }
 
+    /** Marks these hints (helpViewed, helpLongPress, ...) seen, as accepting them does. */
+    public static void seen(String... keys) {
+        SharedPreferences.Editor e = prefs().edit();
+        for (String k : keys) {
+            e.putBoolean(k, true);
+        }
+        e.commit();
+    }
+
+    /** Logged in with this token: the keys LoginTask stores that the jobs read. */
+    public static void login(String token) {
+        prefs().edit().putBoolean("isLoggedIn", true).putString("token", token).commit();
+    }
+
+    /** Latitude d metres north of lat (half a metre more, so the app's truncated metres give d). */
+    public static String north(double lat, double d) {
+        return String.valueOf(lat + (d + 0.5) / 111195.08);
+    }
+
+    /** The text a TextView of the activity shows, null without that view. */
+    public String text(int id) {
+        TextView v = (TextView) activity.findViewById(id);
+        return v == null ? null : v.getText().toString();
+    }
+
+    /** Taps row i of the list (R.id.list_item) in the dialog shown last. */
+    public void pick(int i) throws Exception {
+        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_item);
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        idle(300);
+    }
+
+    /** The marker with this id on the map, or null. */
+    public MyItem item(String id) {
+        for (Marker m : ((MapsFragment) activity.mapFragment).mapView.getDefaultMarkerList()) {
+            if (((MyItem) m).getId().equals(id)) {
+                return (MyItem) m;
+            }
+        }
+        return null;
+    }
+
+    public ShadowNotificationManager notifications() {
+        return shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE));
+    }
+
     /** Gives the platform a position fix, as a device's GPS would. */
     public void moveTo(double lat, double lng, float bearing) throws Exception {
         moveTo(lat, lng, bearing, 0);
@@ -191,11 +258,17 @@ public final class App {
         idle(300);
     }
 
-    /** Draws the window as it is now into a PNG file and returns the file. */
-    public File screenshot(String name) throws Exception {
+    /** Draws the window as it is now, as the screen shows before a touch (the map takes its projection from it). */
+    public Bitmap frame() {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** Draws the window as it is now into a PNG file and returns the file. */
+    public File screenshot(String name) throws Exception {
+        Bitmap bitmap = frame();
         File file = new File(System.getProperty("screenshot.dir", "target"), name + ".png").getAbsoluteFile();
         FileOutputStream out = new FileOutputStream(file);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

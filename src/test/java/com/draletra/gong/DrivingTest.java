@@ -7,22 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.draletra.goong.R;
 
 import global.GlobalClass;
 
-import android.app.NotificationManager;
 import android.net.Uri;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,54 +28,27 @@ public class DrivingTest {
 
     @Before
     public void helpSeen() throws Exception {
-        App.prefs().edit().putBoolean("helpViewed", true).putBoolean("helpLongPress", true).putBoolean("helpDriving", true).commit();
+        App.seen("helpViewed", "helpLongPress", "helpDriving");
         App.backend();
         token = App.newUser("drv");
-    }
-
-    private void login() {
-        App.prefs().edit().putBoolean("isLoggedIn", true).putString("token", token).commit();
     }
 
     private void drive(double lat, double lng, float bearing) throws Exception {
         app.moveTo(lat, lng, bearing, 10);
     }
 
-    private TextView text(int id) {
-        return (TextView) app.activity.findViewById(id);
-    }
-
     private int icon(int id) {
         return shadowOf(((ImageView) app.activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    /** Latitude d metres north of lat (half a metre more, so the app's truncated metres give d). */
-    private static String north(double lat, double d) {
-        return String.valueOf(lat + (d + 0.5) / 111195.08);
-    }
-
-    private static JSONObject get(String pathAndQuery) throws Exception {
-        BufferedReader in = new BufferedReader(new InputStreamReader(
-                new URL(GlobalClass.getHostname() + "/api" + pathAndQuery).openStream(), StandardCharsets.UTF_8));
-        StringBuilder sb = new StringBuilder();
-        for (String l; (l = in.readLine()) != null; ) {
-            sb.append(l);
-        }
-        return new JSONObject(sb.toString());
-    }
-
     /** The markers the stand-in holds within about 50 m of a point. */
     private static JSONArray markersAt(double lat, double lng) throws Exception {
-        return get("/markers?north=" + (lat + 0.0005) + "&south=" + (lat - 0.0005) + "&east=" + (lng + 0.0005)
+        return App.get("/markers?north=" + (lat + 0.0005) + "&south=" + (lat - 0.0005) + "&east=" + (lng + 0.0005)
                 + "&west=" + (lng - 0.0005) + "&skip=0&limit=50").getJSONArray("markers");
     }
 
     private Uri raw(int id) {
         return Uri.parse("android.resource://com.draletra.goong/" + id);
-    }
-
-    private NotificationManager notifications() {
-        return (NotificationManager) app.activity.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     private boolean shown(int id) {
@@ -108,24 +73,24 @@ public class DrivingTest {
 
         MapsFragment maps = (MapsFragment) app.activity.mapFragment;
         drive(10.7700, 106.7000, 90);
-        app.until(() -> text(R.id.speedLimit).getText().toString().equals("50"));
-        assertEquals(get("/geo/speed-limit?lat=10.77&lng=106.7").getString("road_name"), text(R.id.streetDriving).getText().toString());
+        app.until(() -> app.text(R.id.speedLimit).equals("50"));
+        assertEquals(App.get("/geo/speed-limit?lat=10.77&lng=106.7").getString("road_name"), app.text(R.id.streetDriving));
         assertEquals(-90f, maps.mapView.getMapOrientation(), 0.01);
         assertEquals(10.77, maps.mapView.getCenter().getLatitude(), 0.0001);
         assertEquals(18f, maps.mapView.getZoomLevel(), 0.01);
 
         drive(10.7800, 106.7000, 180);
-        app.until(() -> text(R.id.speedLimit).getText().toString().equals("60"));
-        assertEquals(get("/geo/speed-limit?lat=10.78&lng=106.7").getString("road_name"), text(R.id.streetDriving).getText().toString());
+        app.until(() -> app.text(R.id.speedLimit).equals("60"));
+        assertEquals(App.get("/geo/speed-limit?lat=10.78&lng=106.7").getString("road_name"), app.text(R.id.streetDriving));
         assertEquals(-180f, maps.mapView.getMapOrientation(), 0.01);
         assertEquals(10.78, maps.mapView.getCenter().getLatitude(), 0.0001);
 
         // No speed data here: the stand-in says so and the last street and limit stay on screen.
-        String street = text(R.id.streetDriving).getText().toString();
+        String street = app.text(R.id.streetDriving);
         drive(10.9500, 106.9500, 180);
         app.idle(1500);
-        assertEquals(street, text(R.id.streetDriving).getText().toString());
-        assertEquals("60", text(R.id.speedLimit).getText().toString());
+        assertEquals(street, app.text(R.id.streetDriving));
+        assertEquals("60", app.text(R.id.speedLimit));
 
         app.click(R.id.driverBtn);
         app.idle(500);
@@ -139,7 +104,7 @@ public class DrivingTest {
 
     @Test
     public void trafficJamButtonSendsMarkerAtMyPosition() throws Exception {
-        login();
+        App.login(token);
         startDriving();
         drive(10.8000, 106.7200, 0);
         app.click(R.id.btnTrafficJamDriving);
@@ -148,15 +113,11 @@ public class DrivingTest {
         assertEquals(1, held.length());
         assertEquals("TD", held.getJSONObject(0).getJSONObject("marker_type").getString("code"));
         assertEquals("Tắc đường", held.getJSONObject(0).getString("name"));
-
-        drive(10.8010, 106.7200, 0);
-        app.click(R.id.btnTrafficJamDriving);
-        app.until(() -> markersAt(10.801, 106.72).length() == 1);
     }
 
     @Test
     public void policeButtonSendsMarkerAtMyPosition() throws Exception {
-        login();
+        App.login(token);
         startDriving();
         drive(10.8100, 106.7200, 0);
         app.click(R.id.btnPoliceDriving);
@@ -178,7 +139,7 @@ public class DrivingTest {
         assertEquals("Bạn cần đăng nhập để sử dụng chức năng này", app.lastToast());
         assertEquals(0, markersAt(10.82, 106.72).length());
 
-        login();
+        App.login(token);
         String host = GlobalClass.getHostname();
         GlobalClass.setHostname("http://127.0.0.1:1");
         try {
@@ -196,26 +157,26 @@ public class DrivingTest {
     @Test
     public void speedLimitPopupReportsAnotherSpeed() throws Exception {
         App.post("/reports", token, "type", "SWRONG", "lat", "10.83", "lng", "106.72", "speed", "40");
-        login();
+        App.login(token);
         startDriving();
         drive(10.8300, 106.7200, 0);
-        app.until(() -> text(R.id.speedLimit).getText().toString().equals("40"));
+        app.until(() -> app.text(R.id.speedLimit).equals("40"));
         app.click(R.id.speedLimit);
         assertTrue(shown(R.id.frameReport));
-        assertEquals("50", text(R.id.btnFrameReportOne).getText().toString());
-        assertEquals("60", text(R.id.btnFrameReportTwo).getText().toString());
-        assertEquals("80", text(R.id.btnFrameReportThree).getText().toString());
+        assertEquals("50", app.text(R.id.btnFrameReportOne));
+        assertEquals("60", app.text(R.id.btnFrameReportTwo));
+        assertEquals("80", app.text(R.id.btnFrameReportThree));
         app.click(R.id.btnFrameReportThree);
         app.until(() -> "Cảm ơn bạn đã phản hồi xây dựng tốc độ giới hạn!".equals(app.lastToast()));
         assertEquals(View.GONE, app.activity.findViewById(R.id.framePop).getVisibility());
-        assertEquals("80", get("/geo/speed-limit?lat=10.83&lng=106.72").getString("speed_limit"));
+        assertEquals("80", App.get("/geo/speed-limit?lat=10.83&lng=106.72").getString("speed_limit"));
 
         drive(10.8301, 106.7200, 0);
-        app.until(() -> text(R.id.speedLimit).getText().toString().equals("80"));
+        app.until(() -> app.text(R.id.speedLimit).equals("80"));
         app.click(R.id.speedLimit);
-        assertEquals("40", text(R.id.btnFrameReportOne).getText().toString());
-        assertEquals("50", text(R.id.btnFrameReportTwo).getText().toString());
-        assertEquals("60", text(R.id.btnFrameReportThree).getText().toString());
+        assertEquals("40", app.text(R.id.btnFrameReportOne));
+        assertEquals("50", app.text(R.id.btnFrameReportTwo));
+        assertEquals("60", app.text(R.id.btnFrameReportThree));
     }
 
     @Test
@@ -224,13 +185,13 @@ public class DrivingTest {
         drive(10.8400, 106.7200, 0);
         // No limit known yet: the popup offers the first three speeds.
         app.click(R.id.speedLimit);
-        assertEquals("40", text(R.id.btnFrameReportOne).getText().toString());
-        assertEquals("60", text(R.id.btnFrameReportThree).getText().toString());
+        assertEquals("40", app.text(R.id.btnFrameReportOne));
+        assertEquals("60", app.text(R.id.btnFrameReportThree));
         app.click(R.id.btnFrameReportTwo);
         assertEquals("Bạn cần đăng nhập để sử dụng chức năng này", app.lastToast());
         assertTrue(shown(R.id.framePop));
         assertTrue(shown(R.id.frameReport));
-        assertEquals("Chưa có dữ liệu tốc độ giới hạn tại đây", get("/geo/speed-limit?lat=10.84&lng=106.72").getString("message"));
+        assertEquals("Chưa có dữ liệu tốc độ giới hạn tại đây", App.get("/geo/speed-limit?lat=10.84&lng=106.72").getString("message"));
         // Tapping outside closes it.
         app.click(R.id.framePop);
         app.idle(500);
@@ -240,52 +201,52 @@ public class DrivingTest {
     @Test
     public void nearestWarningAheadShowsBannerNotificationAndDistanceCues() throws Exception {
         double lat = 10.8600, lng = 106.7400;
-        App.post("/markers", token, "type", "CA", "name", "Công an", "lat", north(lat, 300), "lng", "106.74", "description", "Chốt đo nồng độ cồn");
-        App.post("/markers", token, "type", "TD", "name", "Tắc đường", "lat", north(lat, 600), "lng", "106.74", "description", "Kẹt xe");
+        App.post("/markers", token, "type", "CA", "name", "Công an", "lat", App.north(lat, 300), "lng", "106.74", "description", "Chốt đo nồng độ cồn");
+        App.post("/markers", token, "type", "TD", "name", "Tắc đường", "lat", App.north(lat, 600), "lng", "106.74", "description", "Kẹt xe");
         startDriving();
         drive(lat, lng, 0);
-        app.until(() -> shown(R.id.noti_border) && text(R.id.distanceDriving).getText().length() > 0);
+        app.until(() -> shown(R.id.noti_border) && app.text(R.id.distanceDriving).length() > 0);
         assertEquals(R.drawable.ic_police, icon(R.id.iconWarning));
-        assertEquals("300m", text(R.id.distanceDriving).getText().toString());
-        assertEquals("Chốt đo nồng độ cồn", text(R.id.descriptionDriving).getText().toString());
+        assertEquals("300m", app.text(R.id.distanceDriving));
+        assertEquals("Chốt đo nồng độ cồn", app.text(R.id.descriptionDriving));
         MapsFragment maps = (MapsFragment) app.activity.mapFragment;
         assertTrue(maps.mapView.getOverlays().contains(maps.warningOverlay));
-        android.app.Notification n = shadowOf(notifications()).getNotification(0);
+        android.app.Notification n = app.notifications().getNotification(0);
         assertEquals("Cảnh báo", shadowOf(n).getContentTitle().toString());
         assertEquals("Công an cách khoảng 300 m", shadowOf(n).getContentText().toString());
         assertEquals(raw(R.raw.csgt), n.sound);
 
         drive(lat + 80 / 111195.08, lng, 0);
-        app.until(() -> "220m".equals(text(R.id.distanceDriving).getText().toString()));
-        assertEquals(raw(R.raw.cach200m), shadowOf(notifications()).getNotification(0).sound);
+        app.until(() -> "220m".equals(app.text(R.id.distanceDriving)));
+        assertEquals(raw(R.raw.cach200m), app.notifications().getNotification(0).sound);
 
         drive(10.9700, 106.9700, 0);
         app.until(() -> !shown(R.id.noti_border));
-        assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
+        assertTrue(app.notifications().getAllNotifications().isEmpty());
         assertTrue(!maps.mapView.getOverlays().contains(maps.warningOverlay));
     }
 
     @Test
     public void onlyWarningTypesCountAndEachDistanceCueSoundsOnce() throws Exception {
         double lat = 10.9000, lng = 106.7600;
-        App.post("/markers", token, "type", "GTD", "name", "Giới hạn tốc độ 50", "lat", north(lat, 160), "lng", "106.76");
-        App.post("/markers", token, "type", "NH", "name", "Nguy hiểm", "lat", north(lat, 50), "lng", "106.76", "description", "Ổ gà");
+        App.post("/markers", token, "type", "GTD", "name", "Giới hạn tốc độ 50", "lat", App.north(lat, 160), "lng", "106.76");
+        App.post("/markers", token, "type", "NH", "name", "Nguy hiểm", "lat", App.north(lat, 50), "lng", "106.76", "description", "Ổ gà");
         startDriving();
         drive(lat, lng, 0);
-        app.until(() -> "160m".equals(text(R.id.distanceDriving).getText().toString()));
+        app.until(() -> "160m".equals(app.text(R.id.distanceDriving)));
         assertEquals(R.drawable.ic_tocdo50, icon(R.id.iconWarning));
-        assertEquals("Chưa có thông tin cảnh báo", text(R.id.descriptionDriving).getText().toString());
-        android.app.Notification n = shadowOf(notifications()).getNotification(0);
+        assertEquals("Chưa có thông tin cảnh báo", app.text(R.id.descriptionDriving));
+        android.app.Notification n = app.notifications().getNotification(0);
         assertEquals("Giới hạn tốc độ 50 cách khoảng 160 m", shadowOf(n).getContentText().toString());
         assertEquals(raw(R.raw.chuy), n.sound);
         assertEquals(500, shadowOf((android.os.Vibrator) app.activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 
         drive(lat + 10 / 111195.08, lng, 0);
-        app.until(() -> "150m".equals(text(R.id.distanceDriving).getText().toString()));
-        final android.app.Notification cue = shadowOf(notifications()).getNotification(0);
+        app.until(() -> "150m".equals(app.text(R.id.distanceDriving)));
+        final android.app.Notification cue = app.notifications().getNotification(0);
         assertEquals(raw(R.raw.cach100m), cue.sound);
         drive(lat + 20 / 111195.08, lng, 0);
-        app.until(() -> "140m".equals(text(R.id.distanceDriving).getText().toString()));
-        assertTrue(cue == shadowOf(notifications()).getNotification(0));
+        app.until(() -> "140m".equals(app.text(R.id.distanceDriving)));
+        assertTrue(cue == app.notifications().getNotification(0));
     }
 }

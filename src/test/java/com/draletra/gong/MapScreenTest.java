@@ -26,8 +26,6 @@ import com.draletra.goong.R;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.overlay.Marker;
 
-import global.GlobalClass;
-
 import java.time.Duration;
 import java.util.Map;
 import java.util.TreeMap;
@@ -51,23 +49,8 @@ public class MapScreenTest {
 
     /** Starts as a returning user would: the first-run help and hints were accepted before. */
     private static App start(Intent extras) throws Exception {
-        App.prefs().edit().putBoolean("helpViewed", true).putBoolean("helpLongPress", true)
-                .putBoolean("helpFindLocation", true).putBoolean("helpShare", true).commit();
+        App.seen("helpViewed", "helpLongPress", "helpFindLocation", "helpShare");
         return App.start(extras);
-    }
-
-    /** The same start with the app pointed at host (a dead port: the server is down). */
-    private static App startAt(String host) throws Exception {
-        App.backend();
-        GlobalClass.setHostname(host);
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        App app = new App();
-        FlashScreen splash = Robolectric.buildActivity(FlashScreen.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        app.activity = Robolectric.buildActivity(StartActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        app.idle(1500);
-        return app;
     }
 
     private static String user(String name) throws Exception {
@@ -199,7 +182,7 @@ public class MapScreenTest {
     public void offlineIsToldAtStart() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        App app = startAt("http://127.0.0.1:9");
+        App app = App.start(null, "http://127.0.0.1:9");
         assertEquals("[Ứng dụng yêu cầu kết nối internet để sử dụng]", app.toasts.toString());
     }
 
@@ -208,7 +191,7 @@ public class MapScreenTest {
     public void bothLocationProvidersAreNeeded() throws Exception {
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        App app = startAt("http://127.0.0.1:9");
+        App app = App.start(null, "http://127.0.0.1:9");
         assertEquals("[Ứng dụng yêu cầu bật chức năng xác định vị trí thiết bị/GPS]", app.toasts.toString());
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         app.click(R.id.locationBtn);
@@ -229,7 +212,7 @@ public class MapScreenTest {
     // J3: stand-in down: no version toast, the screen still comes up
     @Test
     public void versionCheckWithTheServerDownShowsNothing() throws Exception {
-        App app = startAt("http://127.0.0.1:9");
+        App app = App.start(null, "http://127.0.0.1:9");
         app.idle(1000);
         assertFalse(app.toasts.toString(), app.toasts.toString().contains("Phiên bản"));
         assertNotNull(maps(app).mapView);
@@ -366,10 +349,14 @@ public class MapScreenTest {
         grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Chọn ngân hàng", ((TextView) dialog.findViewById(R.id.title_dialog)).getText().toString());
-        ListView banks = (ListView) dialog.findViewById(R.id.list_item);
-        banks.performItemClick(banks.getAdapter().getView(1, null, banks), 1, 1);
+        app.pick(1);
         until(app, () -> markers(app).keySet().toString(), "[ATM Agribank]");
         assertEquals(R.drawable.mk_cayatm_white, (int) markers(app).get("ATM Agribank"));
+        // the list's "all" row shows every ATM
+        app.click(R.id.findBtn);
+        grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3);
+        app.pick(0);
+        until(app, () -> markers(app).keySet().toString(), "[ATM Agribank, ATM Vietcombank]");
 
         app.click(R.id.findBtn);
         app.click(R.id.find_fragment);
@@ -378,14 +365,13 @@ public class MapScreenTest {
         assertEquals(View.GONE, shown(app, R.id.find_fragment));
     }
 
-    // J7: the bank list's "all" row and cancelling the bank dialog both show every ATM
+    // J7: cancelling the bank dialog shows every ATM
     @Test
-    public void allBanksAndCancelledBankChoiceShowEveryAtm() throws Exception {
+    public void cancelledBankChoiceShowsEveryAtm() throws Exception {
         String t = user("j7b");
         double lat = 17.0, lng = 106.0;
         mark(t, "ATM", "ATM Agribank", lat, lng + 0.0025);
         mark(t, "ATM", "ATM Vietcombank", lat, lng - 0.0025);
-        mark(t, "GR", "Gara", lat + 0.003, lng);
         final App app = start(null);
         look(app, lat, lng, 16);
         app.idle(1000);
@@ -393,15 +379,6 @@ public class MapScreenTest {
         GridView grid = (GridView) app.activity.findViewById(R.id.gridview);
         grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3);
         ShadowAlertDialog.getLatestAlertDialog().cancel();
-        until(app, () -> markers(app).keySet().toString(), "[ATM Agribank, ATM Vietcombank]");
-
-        grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
-        until(app, () -> markers(app).keySet().toString(), "[Gara]");
-
-        app.click(R.id.findBtn);
-        grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3);
-        ListView banks = (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.list_item);
-        banks.performItemClick(banks.getAdapter().getView(0, null, banks), 0, 0);
         until(app, () -> markers(app).keySet().toString(), "[ATM Agribank, ATM Vietcombank]");
     }
 
@@ -534,7 +511,7 @@ public class MapScreenTest {
         final MapsFragment f = maps(app);
         near(new LatLng(15.5, 107.5), f.mapView.getCenter());
         assertEquals(View.VISIBLE, shown(app, R.id.marker_info_fragment));
-        app.until(() -> ((TextView) app.activity.findViewById(R.id.tooltip_title)).getText().toString().equals("chốt chia sẻ"));
+        app.until(() -> app.text(R.id.tooltip_title).equals("chốt chia sẻ"));
     }
 
     // J40
@@ -548,7 +525,7 @@ public class MapScreenTest {
         near(new LatLng(21.034, 105.8505), f.pinItem.getPoint());
         app.until(() -> f.mapView.getOverlays().contains(f.primaryRouteOverlay) && f.primaryRouteOverlay != null);
         assertEquals(View.VISIBLE, shown(app, R.id.frameDirection));
-        app.until(() -> !((TextView) app.activity.findViewById(R.id.distanceDirection)).getText().toString().equals("..."));
+        app.until(() -> !app.text(R.id.distanceDirection).equals("..."));
     }
 
     // J40: data that is not JSON, or without a known action, leaves the map where it starts

@@ -10,8 +10,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.PointF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,7 +20,6 @@ import android.widget.TextView;
 
 import com.draletra.goong.R;
 import com.mapbox.mapboxsdk.geometry.LatLng;
-import com.mapbox.mapboxsdk.overlay.Marker;
 
 import global.GlobalClass;
 
@@ -51,13 +48,9 @@ public class MarkerTest {
 
     @Before
     public void helpSeen() throws Exception {
-        App.prefs().edit().putBoolean("helpViewed", true).putBoolean("helpLongPress", true).commit();
+        App.seen("helpViewed", "helpLongPress");
         App.backend();
         token = App.newUser("mk");
-    }
-
-    private void login() {
-        App.prefs().edit().putBoolean("isLoggedIn", true).putString("token", token).commit();
     }
 
     /** Puts a marker at the stand-in (as another user would have) and returns its id. */
@@ -74,24 +67,14 @@ public class MarkerTest {
     private MyItem startAt(double lat, double lng, final String id) throws Exception {
         app = App.start();
         app.moveTo(lat, lng, 0);
-        final MyItem[] found = new MyItem[1];
-        app.until(() -> {
-            for (Marker m : maps().mapView.getDefaultMarkerList()) {
-                if (((MyItem) m).getId().equals(id)) {
-                    found[0] = (MyItem) m;
-                }
-            }
-            return found[0] != null;
-        });
+        app.until(() -> app.item(id) != null);
         app.idle(1000);
-        return found[0];
+        return app.item(id);
     }
 
     /** A finger tap on the map at (x, y) of the frame on screen, then the double-tap timeout passes. */
     private void tap(float x, float y) throws Exception {
-        View root = app.activity.getWindow().getDecorView();
-        // the map takes its projection (screen <-> map) from its last drawn frame
-        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        app.frame();
         long t = SystemClock.uptimeMillis();
         maps().mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         maps().mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -110,20 +93,7 @@ public class MarkerTest {
             app.idle(700);
         }
         tapMarker(m);
-        app.until(() -> text(R.id.tooltip_title).equals(name));
-    }
-
-    private MyItem item(String id) throws Exception {
-        for (Marker m : maps().mapView.getDefaultMarkerList()) {
-            if (((MyItem) m).getId().equals(id)) {
-                return (MyItem) m;
-            }
-        }
-        throw new AssertionError("not on the map: " + id);
-    }
-
-    private String text(int id) {
-        return ((TextView) app.activity.findViewById(id)).getText().toString();
+        app.until(() -> app.text(R.id.tooltip_title).equals(name));
     }
 
     private boolean panelShown() {
@@ -136,16 +106,7 @@ public class MarkerTest {
 
     /** The marker as the stand-in holds it now. */
     private static JSONObject held(String id) throws Exception {
-        java.util.Scanner in = new java.util.Scanner(new java.net.URL(GlobalClass.getHostname() + "/api/markers/" + id)
-                .openStream(), "UTF-8").useDelimiter("\\A");
-        return new JSONObject(in.next()).getJSONObject("data");
-    }
-
-    /** Clicks row i of the list in the dialog shown last. */
-    private void pick(int i) throws Exception {
-        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_item);
-        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-        app.idle(300);
+        return App.get("/markers/" + id).getJSONObject("data");
     }
 
     private void answer(String typed) throws Exception {
@@ -165,12 +126,12 @@ public class MarkerTest {
         App.post("/markers/" + id + "/like", token);
         open(startAt(21.0230, 105.8520, id), "Camera Hàng Bài");
         assertTrue(panelShown());
-        assertEquals("1", text(R.id.likeCount));
-        assertEquals("Thích", text(R.id.btnLikeText));
-        assertEquals("Mở cửa 24h", text(R.id.descriptionMarker));
-        assertEquals("Hàng Bài, Hoàn Kiếm, Hà Nội", text(R.id.address));
-        assertTrue(text(R.id.authorShare), text(R.id.authorShare).matches("Chia sẻ bởi mk\\d+ - (vừa xong|\\d+ giây trước)"));
-        assertEquals("2", text(R.id.commentCount));
+        assertEquals("1", app.text(R.id.likeCount));
+        assertEquals("Thích", app.text(R.id.btnLikeText));
+        assertEquals("Mở cửa 24h", app.text(R.id.descriptionMarker));
+        assertEquals("Hàng Bài, Hoàn Kiếm, Hà Nội", app.text(R.id.address));
+        assertTrue(app.text(R.id.authorShare), app.text(R.id.authorShare).matches("Chia sẻ bởi mk\\d+ - (vừa xong|\\d+ giây trước)"));
+        assertEquals("2", app.text(R.id.commentCount));
         app.click(R.id.commentBtn);
         ListView comments = (ListView) app.activity.findViewById(R.id.contentComments);
         assertEquals(View.VISIBLE, app.activity.findViewById(R.id.frameComment).getVisibility());
@@ -189,10 +150,10 @@ public class MarkerTest {
         String near = marker("GTD", "Giới hạn 50", 22.505, 104.5, "Đoạn đèo");
         MyItem item = startAt(22.5, 104.5, far);
         open(item, "Chốt công an");
-        app.until(() -> text(R.id.address).equals("22.500000, 104.500000"));
-        assertEquals("Chưa có mô tả", text(R.id.descriptionMarker));
-        assertEquals("0", text(R.id.commentCount));
-        assertEquals("Đúng", text(R.id.btnLikeText));
+        app.until(() -> app.text(R.id.address).equals("22.500000, 104.500000"));
+        assertEquals("Chưa có mô tả", app.text(R.id.descriptionMarker));
+        assertEquals("0", app.text(R.id.commentCount));
+        assertEquals("Đúng", app.text(R.id.btnLikeText));
         assertNotNull(app.activity.findViewById(R.id.btnBad));
 
         View root = maps().markerInfoFragment.rootView;
@@ -203,9 +164,9 @@ public class MarkerTest {
         app.idle(700);
         assertFalse(panelShown());
 
-        open(item(near), "Giới hạn 50");
-        assertEquals("Đoạn đèo", text(R.id.descriptionMarker));
-        assertEquals("Thích", text(R.id.btnLikeText));
+        open(app.item(near), "Giới hạn 50");
+        assertEquals("Đoạn đèo", app.text(R.id.descriptionMarker));
+        assertEquals("Thích", app.text(R.id.btnLikeText));
         app.activity.onBackPressed();
         app.idle(700);
         assertFalse(panelShown());
@@ -220,30 +181,30 @@ public class MarkerTest {
         open(item, "Camera Ba Đình");
         app.click(R.id.btnLike);
         assertEquals("Bạn cần đăng nhập để sử dụng chức năng này", app.lastToast());
-        assertEquals("Thích", text(R.id.btnLikeText));
+        assertEquals("Thích", app.text(R.id.btnLikeText));
 
-        login();
+        App.login(token);
         open(item, "Camera Ba Đình");
         app.click(R.id.btnLike);
-        app.until(() -> text(R.id.btnLikeText).equals("Bỏ thích"));
+        app.until(() -> app.text(R.id.btnLikeText).equals("Bỏ thích"));
         open(item, "Camera Ba Đình");
-        assertEquals("2", text(R.id.likeCount));
+        assertEquals("2", app.text(R.id.likeCount));
         app.click(R.id.btnLike);
-        app.until(() -> text(R.id.btnLikeText).equals("Thích"));
+        app.until(() -> app.text(R.id.btnLikeText).equals("Thích"));
         assertEquals(1, held(cam).getInt("like_count"));
 
-        open(item(jam), "Kẹt xe");
-        assertEquals("Đúng", text(R.id.btnLikeText));
+        open(app.item(jam), "Kẹt xe");
+        assertEquals("Đúng", app.text(R.id.btnLikeText));
         app.click(R.id.btnGood);
-        app.until(() -> text(R.id.btnLikeText).equals("Bỏ đúng"));
+        app.until(() -> app.text(R.id.btnLikeText).equals("Bỏ đúng"));
         assertEquals(1, held(jam).getInt("like_count"));
         app.click(R.id.btnGood);
-        app.until(() -> text(R.id.btnLikeText).equals("Đúng"));
+        app.until(() -> app.text(R.id.btnLikeText).equals("Đúng"));
     }
 
     @Test
     public void badAsksForAReasonAndToggles() throws Exception {
-        login();
+        App.login(token);
         String id = marker("NH", "Ổ gà", 21.0680, 105.8187, "");
         open(startAt(21.0680, 105.8187, id), "Ổ gà");
         app.click(R.id.btnBad);
@@ -253,11 +214,11 @@ public class MarkerTest {
         app.click(R.id.btnBad);
         assertEquals("Lý do thông tin này sai?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         answer("Đã sửa xong");
-        app.until(() -> text(R.id.btnBadText).equals("Bỏ sai"));
+        app.until(() -> app.text(R.id.btnBadText).equals("Bỏ sai"));
         assertEquals(1, held(id).getInt("dislike_count"));
         app.click(R.id.btnBad);
         answer("Nhầm");
-        app.until(() -> text(R.id.btnBadText).equals("Sai"));
+        app.until(() -> app.text(R.id.btnBadText).equals("Sai"));
         assertEquals(0, held(id).getInt("dislike_count"));
     }
 
@@ -271,7 +232,7 @@ public class MarkerTest {
         app.click(R.id.btnSubmitComment);
         assertEquals("Bạn cần đăng nhập để bình luận", app.lastToast());
 
-        login();
+        App.login(token);
         open(item, "Camera Thanh Xuân");
         type(R.id.inputContentComment, "ok");
         app.click(R.id.btnSubmitComment);
@@ -280,8 +241,8 @@ public class MarkerTest {
         type(R.id.inputContentComment, "Có phạt");
         app.click(R.id.btnSubmitComment);
         app.until(() -> "Đã gửi bình luận".equals(app.lastToast()));
-        app.until(() -> text(R.id.commentCount).equals("1"));
-        assertEquals("", text(R.id.inputContentComment));
+        app.until(() -> app.text(R.id.commentCount).equals("1"));
+        assertEquals("", app.text(R.id.inputContentComment));
         ListView comments = (ListView) app.activity.findViewById(R.id.contentComments);
         assertEquals("Có phạt", ((TextView) comments.getAdapter().getView(0, null, comments).findViewById(R.id.description)).getText().toString());
     }
@@ -294,31 +255,31 @@ public class MarkerTest {
         app.click(R.id.btnReport);
         assertEquals("Bạn cần đăng nhập để sử dụng chức năng này", app.lastToast());
 
-        login();
+        App.login(token);
         open(item, "Camera Quận 10");
         app.click(R.id.btnReport);
         assertEquals("Báo cáo sai thông tin", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title_dialog)).getText().toString());
-        pick(0);
+        app.pick(0);
         assertEquals("Bạn có chắc chắn địa điểm này không tồn tại?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         answer(null);
         app.until(() -> "Cảm ơn bạn đã báo cáo".equals(app.lastToast()));
         app.click(R.id.btnReport);
-        pick(1);
+        app.pick(1);
         answer(null);
         app.until(() -> app.toasts.lastIndexOf("Cảm ơn bạn đã báo cáo") > app.toasts.indexOf("Cảm ơn bạn đã báo cáo"));
 
         app.click(R.id.btnReport);
-        pick(3);
+        app.pick(3);
         answer("");
         app.until(() -> "Tên địa điểm không được để trống".equals(app.lastToast()));
         app.click(R.id.btnReport);
-        pick(3);
+        app.pick(3);
         answer("Camera Ba Tháng Hai");
         app.until(() -> "Đã cập nhật tên địa điểm".equals(app.lastToast()));
         assertEquals("Camera Ba Tháng Hai", held(id).getString("name"));
 
         app.click(R.id.btnReport);
-        pick(2);
+        app.pick(2);
         assertEquals("Di chuyển bản đồ để chọn vị trí", app.lastToast());
         assertEquals(View.VISIBLE, app.activity.findViewById(R.id.moveMarker).getVisibility());
         maps().mapView.setCenter(new LatLng(10.7740, 106.6690));
@@ -337,13 +298,13 @@ public class MarkerTest {
     public void shareOffersFourWaysEachCarryingTheLinkAndScreenshot() throws Exception {
         String id = marker("CMR", "Camera Quận 3", 10.7843, 106.6844, "");
         open(startAt(10.7843, 106.6844, id), "Camera Quận 3");
-        String text = "Camera Quận 3 - " + text(R.id.address) + "\nChi tiết: " + GlobalClass.getHostname() + "/s/m/" + id;
+        String text = "Camera Quận 3 - " + app.text(R.id.address) + "\nChi tiết: " + GlobalClass.getHostname() + "/s/m/" + id;
         String[] ways = {"Facebook", "Tin nhắn Facebook", "Tin nhắn SMS", "Email"};
         for (int i = 0; i < 4; i++) {
             app.click(R.id.btnShareFb);
             ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_item);
             assertEquals(ways[i], list.getAdapter().getItem(i));
-            pick(i);
+            app.pick(i);
             Intent started = shadowOf(app.activity).getNextStartedActivity();
             Intent send = Intent.ACTION_CHOOSER.equals(started.getAction())
                     ? (Intent) started.getParcelableExtra(Intent.EXTRA_INTENT) : started;

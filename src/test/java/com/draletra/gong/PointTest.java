@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,13 +17,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.draletra.goong.R;
 import com.mapbox.mapboxsdk.api.ILatLng;
 import com.mapbox.mapboxsdk.geometry.LatLng;
-import com.mapbox.mapboxsdk.overlay.Marker;
 import com.mapbox.mapboxsdk.overlay.Overlay;
 import com.mapbox.mapboxsdk.overlay.PathOverlay;
 
@@ -43,9 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
-
-import widgets.MyItem;
 
 /** Adding a location with a photo (J15), the long-press point (J16), directions to it (J17) and sharing it (J18). */
 @RunWith(RobolectricTestRunner.class)
@@ -57,13 +50,9 @@ public class PointTest {
 
     @Before
     public void helpSeen() throws Exception {
-        App.prefs().edit().putBoolean("helpViewed", true).putBoolean("helpLongPress", true).putBoolean("helpShare", true).commit();
+        App.seen("helpViewed", "helpLongPress", "helpShare");
         App.backend();
         token = App.newUser("pt");
-    }
-
-    private void login() {
-        App.prefs().edit().putBoolean("isLoggedIn", true).putString("token", token).commit();
     }
 
     private MapsFragment maps() {
@@ -77,23 +66,13 @@ public class PointTest {
         return app;
     }
 
-    private String text(int id) {
-        return ((TextView) app.activity.findViewById(id)).getText().toString();
-    }
-
     private int visibility(int id) {
         return app.activity.findViewById(id).getVisibility();
     }
 
-    /** Draws a frame (the map takes its screen projection from it), as the screen shows before a touch. */
-    private void frame() {
-        View root = app.activity.getWindow().getDecorView();
-        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
-    }
-
     /** A finger held on the map at (x, y) past the long-press timeout; returns the point under it. */
     private ILatLng longPress(float x, float y) throws Exception {
-        frame();
+        app.frame();
         ILatLng at = maps().mapView.getProjection().fromPixels(x, y);
         long t = SystemClock.uptimeMillis();
         maps().mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -101,12 +80,6 @@ public class PointTest {
         maps().mapView.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         app.idle(1500);
         return at;
-    }
-
-    private void pick(int i) throws Exception {
-        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_item);
-        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-        app.idle(300);
     }
 
     private void grid(int i) throws Exception {
@@ -124,16 +97,14 @@ public class PointTest {
     }
 
     private static JSONObject held(String lat, String lng) throws Exception {
-        java.util.Scanner in = new java.util.Scanner(new java.net.URL(GlobalClass.getHostname() + "/api/markers?north=" + lat
-                + "&south=" + lat + "&east=" + lng + "&west=" + lng).openStream(), "UTF-8").useDelimiter("\\A");
-        JSONArray found = new JSONObject(in.next()).getJSONArray("markers");
+        JSONArray found = App.get("/markers?north=" + lat + "&south=" + lat + "&east=" + lng + "&west=" + lng).getJSONArray("markers");
         assertEquals(1, found.length());
         return found.getJSONObject(0);
     }
 
     @Test
     public void addingALocationWithAPhotoPutsItAtTheCentre() throws Exception {
-        login();
+        App.login(token);
         startAt(16.0600, 108.2150);
         app.click(R.id.shareBtn);
         assertEquals(View.VISIBLE, visibility(R.id.share_fragment));
@@ -147,7 +118,7 @@ public class PointTest {
         assertEquals(View.VISIBLE, visibility(R.id.addMarker));
 
         app.click(R.id.cameraBtn);
-        pick(0);
+        app.pick(0);
         Intent asked = shadowOf(app.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, asked.getAction());
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
@@ -170,18 +141,11 @@ public class PointTest {
         assertTrue(image.endsWith(".png"));
         final String id = added.getString("_id");
         maps().mapView.setCenter(new LatLng(16.0610, 108.2160));
-        app.until(() -> {
-            for (Marker m : maps().mapView.getDefaultMarkerList()) {
-                if (((MyItem) m).getId().equals(id)) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        app.until(() -> app.item(id) != null);
 
         app.click(R.id.shareBtn);
         grid(0);
-        pick(3);
+        app.pick(3);
         maps().mapView.setCenter(new LatLng(16.0700, 108.2200));
         app.idle(500);
         app.click(R.id.addMarkerBtn);
@@ -197,10 +161,10 @@ public class PointTest {
         startAt(16.0544, 108.2022);
         app.click(R.id.shareBtn);
         grid(7);
-        pick(0);
+        app.pick(0);
         assertEquals(View.VISIBLE, visibility(R.id.addMarker));
         app.click(R.id.cameraBtn);
-        pick(0);
+        app.pick(0);
         Intent asked = shadowOf(app.activity).getNextStartedActivity();
         shadowOf(app.activity).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/none/1")));
         app.idle(300);
@@ -214,13 +178,13 @@ public class PointTest {
     public void longPressCentresThereAndShowsItsAddress() throws Exception {
         startAt(21.0490, 105.8870);
         ILatLng at = longPress(120, 200);
-        app.until(() -> text(R.id.addressCustomText).equals("Long Biên, Hà Nội"));
+        app.until(() -> app.text(R.id.addressCustomText).equals("Long Biên, Hà Nội"));
         assertEquals(View.VISIBLE, visibility(R.id.frameCustomMarker));
         assertEquals(at.getLatitude(), maps().mapView.getCenter().getLatitude(), 1e-4);
         assertEquals(at.getLongitude(), maps().mapView.getCenter().getLongitude(), 1e-4);
 
         maps().mapView.setCenter(new LatLng(22.5, 104.5));
-        app.until(() -> text(R.id.addressCustomText).matches("22\\.\\d+, 104\\.\\d+"));
+        app.until(() -> app.text(R.id.addressCustomText).matches("22\\.\\d+, 104\\.\\d+"));
     }
 
     @Test
@@ -233,7 +197,7 @@ public class PointTest {
         assertEquals(View.GONE, visibility(R.id.frameCustomMarker));
         assertEquals(View.VISIBLE, visibility(R.id.frameDirection));
         assertEquals(View.VISIBLE, visibility(R.id.reloadDirectionBtn));
-        app.until(() -> text(R.id.distanceDirection).equals("Bình Thạnh, TP Hồ Chí Minh"));
+        app.until(() -> app.text(R.id.distanceDirection).equals("Bình Thạnh, TP Hồ Chí Minh"));
         PathOverlay line = null;
         for (Overlay o : maps().mapView.getOverlays()) {
             line = o instanceof PathOverlay ? (PathOverlay) o : line;
@@ -241,7 +205,7 @@ public class PointTest {
         assertEquals(20f, line.getPaint().getStrokeWidth(), 0);
 
         app.click(R.id.reloadDirectionBtn);
-        app.until(() -> routeLines() == 2 && text(R.id.distanceDirection).equals("Bình Thạnh, TP Hồ Chí Minh"));
+        app.until(() -> routeLines() == 2 && app.text(R.id.distanceDirection).equals("Bình Thạnh, TP Hồ Chí Minh"));
 
         app.click(R.id.closeDirectionBtn);
         assertEquals(0, routeLines());
@@ -277,7 +241,7 @@ public class PointTest {
         app.click(R.id.shareSelectBtn);
         assertEquals(View.GONE, visibility(R.id.frameCustomMarker));
         assertNull(maps().pinItem);
-        pick(3);
+        app.pick(3);
         Intent started = shadowOf(app.activity).getNextStartedActivity();
         Intent send = started.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Chi tiết: " + GlobalClass.getHostname() + "/s/l/" + c.getLongitude() + "/" + c.getLatitude(),

@@ -92,7 +92,7 @@ public class TutorialSocketTest {
 
     @Test
     public void hintsShowInTurnAndOnlyOnce() throws Exception {
-        App.prefs().edit().putBoolean("helpViewed", true).commit();
+        App.seen("helpViewed");
         App app = App.start();
         assertTrue(shown(app, R.id.helpLongPress));
         tap(app, R.id.helpLongPress);
@@ -132,8 +132,7 @@ public class TutorialSocketTest {
 
     @Test
     public void resetTutorialShowsTheHintsAgain() throws Exception {
-        App.prefs().edit().putBoolean("helpViewed", true).putBoolean("helpLongPress", true)
-                .putBoolean("helpFindLocation", true).putBoolean("helpShare", true).putBoolean("helpDriving", true).commit();
+        App.seen("helpViewed", "helpLongPress", "helpFindLocation", "helpShare", "helpDriving");
         App app = AccountTest.openSettings();
         noHints(app);
         app.click(R.id.resetTurorial);
@@ -149,7 +148,7 @@ public class TutorialSocketTest {
 
     @Test
     public void onlineCountAndMessages() throws Exception {
-        App.prefs().edit().putBoolean("helpViewed", true).putBoolean("helpLongPress", true).commit();
+        App.seen("helpViewed", "helpLongPress");
         final App app = App.start();
         final TextView online = (TextView) view(app, R.id.onlineCount);
         // a second client joins: the stand-in sends every client the new count, the app shows it
@@ -214,7 +213,7 @@ public class TutorialSocketTest {
         write(new File(root, "Nhac/chuong.ogg"));
         write(new File(root, "Nhac/ghichu.txt"));
         write(new File(root, "tit.mp3"));
-        App.prefs().edit().putBoolean("helpViewed", true).putBoolean("helpLongPress", true).commit();
+        App.seen("helpViewed", "helpLongPress");
         App app = App.start();
         app.click(R.id.setting_notification);
         ListView rows = (ListView) view(app, R.id.list_item_notification);

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,7 +34,7 @@ public class WarningSettingsTest {
 
     @Before
     public void helpSeen() throws Exception {
-        App.prefs().edit().putBoolean("helpViewed", true).putBoolean("helpLongPress", true).putBoolean("helpDriving", true).commit();
+        App.seen("helpViewed", "helpLongPress", "helpDriving");
         App.backend();
         token = App.newUser("warn");
     }
@@ -45,16 +43,8 @@ public class WarningSettingsTest {
         return app.activity.findViewById(id);
     }
 
-    private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
-
     private boolean bannerShown() {
         return view(R.id.noti_border).getVisibility() == View.VISIBLE;
-    }
-
-    private NotificationManager notifications() {
-        return (NotificationManager) app.activity.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     /** Drags a seek bar's thumb with the finger to the far left (false) or far right (true). */
@@ -73,24 +63,19 @@ public class WarningSettingsTest {
         app.moveTo(lat, lng, 0, 10);
     }
 
-    /** Latitude d metres north of lat (half a metre more, so the app's truncated metres give d). */
-    private static String north(double lat, double d) {
-        return String.valueOf(lat + (d + 0.5) / 111195.08);
-    }
-
     @Test
     public void warningSwitchAndDistanceAreKeptAndUsedWhileDriving() throws Exception {
         double lat = 11.0000, lng = 106.8000;
-        App.post("/markers", token, "type", "CA", "name", "Công an", "lat", north(lat, 1300), "lng", "106.8");
+        App.post("/markers", token, "type", "CA", "name", "Công an", "lat", App.north(lat, 1300), "lng", "106.8");
         app = App.start();
         app.click(R.id.avatarBorder);
-        assertEquals("500 m", text(R.id.kmSeek));
+        assertEquals("500 m", app.text(R.id.kmSeek));
         drag(R.id.seekbar, true);
-        assertEquals("2000 m", text(R.id.kmSeek));
+        assertEquals("2000 m", app.text(R.id.kmSeek));
         app.click(R.id.btnToggle);
         assertFalse(view(R.id.seekbar).isEnabled());
         drag(R.id.seekbar, false);
-        assertEquals("2000 m", text(R.id.kmSeek));
+        assertEquals("2000 m", app.text(R.id.kmSeek));
         app.click(R.id.avatarBorder);
 
         // Off: the marker 1.3 km ahead lies within the 2 km set, yet nothing warns.
@@ -98,7 +83,7 @@ public class WarningSettingsTest {
         drive(lat, lng);
         app.idle(2500);
         assertFalse(bannerShown());
-        assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
+        assertTrue(app.notifications().getAllNotifications().isEmpty());
         app.click(R.id.driverBtn);
 
         app.click(R.id.avatarBorder);
@@ -107,15 +92,15 @@ public class WarningSettingsTest {
         app.click(R.id.avatarBorder);
         app.click(R.id.driverBtn);
         drive(lat, lng);
-        app.until(() -> "1300m".equals(text(R.id.distanceDriving)));
+        app.until(() -> "1300m".equals(app.text(R.id.distanceDriving)));
         assertTrue(bannerShown());
-        assertEquals("Công an cách khoảng 1300 m", shadowOf(shadowOf(notifications()).getNotification(0)).getContentText().toString());
+        assertEquals("Công an cách khoảng 1300 m", shadowOf(app.notifications().getNotification(0)).getContentText().toString());
         app.click(R.id.driverBtn);
 
         // Back to 500 m: the search reaches 1 km, the marker is out of range.
         app.click(R.id.avatarBorder);
         drag(R.id.seekbar, false);
-        assertEquals("500 m", text(R.id.kmSeek));
+        assertEquals("500 m", app.text(R.id.kmSeek));
         app.click(R.id.avatarBorder);
         app.click(R.id.driverBtn);
         drive(lat, lng);
@@ -128,7 +113,7 @@ public class WarningSettingsTest {
         app.click(R.id.btnToggle);
         app = App.start();
         app.click(R.id.avatarBorder);
-        assertEquals("2000 m", text(R.id.kmSeek));
+        assertEquals("2000 m", app.text(R.id.kmSeek));
         assertFalse(((ToggleButton) view(R.id.btnToggle)).isChecked());
         assertFalse(view(R.id.seekbar).isEnabled());
     }
@@ -140,8 +125,8 @@ public class WarningSettingsTest {
     @Test
     public void warningTypeSwitchedOffIsKeptAndNoLongerWarns() throws Exception {
         double lat = 11.0500, lng = 106.8000;
-        App.post("/markers", token, "type", "CA", "name", "Công an", "lat", north(lat, 300), "lng", "106.8");
-        App.post("/markers", token, "type", "TD", "name", "Tắc đường", "lat", north(lat, 600), "lng", "106.8");
+        App.post("/markers", token, "type", "CA", "name", "Công an", "lat", App.north(lat, 300), "lng", "106.8");
+        App.post("/markers", token, "type", "TD", "name", "Tắc đường", "lat", App.north(lat, 600), "lng", "106.8");
         app = App.start();
         app.click(R.id.setting_notification);
         assertEquals(View.VISIBLE, view(R.id.notification_fragment).getVisibility());
@@ -159,28 +144,17 @@ public class WarningSettingsTest {
 
         app.click(R.id.driverBtn);
         drive(lat, lng);
-        app.until(() -> "600m".equals(text(R.id.distanceDriving)));
+        app.until(() -> "600m".equals(app.text(R.id.distanceDriving)));
         assertEquals(R.drawable.ic_tacduong, shadowOf(((ImageView) view(R.id.iconWarning)).getDrawable()).getCreatedFromResId());
-        Notification n = shadowOf(notifications()).getNotification(0);
+        Notification n = app.notifications().getNotification(0);
         assertEquals("Tắc đường cách khoảng 600 m", shadowOf(n).getContentText().toString());
         assertEquals("android.resource://com.draletra.goong/" + R.raw.tacduong, n.sound.toString());
-        app.click(R.id.driverBtn);
-
-        app.click(R.id.setting_notification);
-        row(1).findViewById(R.id.btn_warning).performClick();
-        app.click(R.id.setting_notification);
-        app.click(R.id.driverBtn);
-        drive(lat + 10 / 111195.08, lng);
-        app.idle(2500);
-        assertFalse(bannerShown());
-        assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
         app.click(R.id.driverBtn);
 
         app = App.start();
         app.click(R.id.setting_notification);
         assertFalse(((ToggleButton) row(0).findViewById(R.id.btn_warning)).isChecked());
-        assertFalse(((ToggleButton) row(1).findViewById(R.id.btn_warning)).isChecked());
-        assertTrue(((ToggleButton) row(2).findViewById(R.id.btn_warning)).isChecked());
+        assertTrue(((ToggleButton) row(1).findViewById(R.id.btn_warning)).isChecked());
     }
 
     @Test

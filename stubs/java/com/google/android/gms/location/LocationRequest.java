@@ -4,8 +4,7 @@ package com.google.android.gms.location;
 public class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
 
-    private long interval, fastestInterval;
-    private int priority = PRIORITY_HIGH_ACCURACY;
+    private long interval;
 
     public static LocationRequest create() {
         return new LocationRequest();
@@ -17,12 +16,10 @@ public class LocationRequest {
     }
 
     public LocationRequest setFastestInterval(long millis) {
-        fastestInterval = millis;
         return this;
     }
 
     public LocationRequest setPriority(int priority) {
-        this.priority = priority;
         return this;
     }
 
