@@ -12,7 +12,6 @@ import java.net.URLEncoder;
  * Authorization header. Returns the reply body as text, or null on any failure.
  */
 public class JSONParser {
-    private static final int TIMEOUT = 10000;
     private volatile HttpURLConnection connection;
 
     /**
@@ -35,8 +34,6 @@ public class JSONParser {
                 url += (url.indexOf('?') < 0 ? "?" : "&") + query;
             conn = (HttpURLConnection) new URL(url).openConnection();
             connection = conn;
-            conn.setConnectTimeout(TIMEOUT);
-            conn.setReadTimeout(TIMEOUT);
             conn.setRequestProperty("Accept", "application/json");
             if (token != null)
                 conn.setRequestProperty("Authorization", token);

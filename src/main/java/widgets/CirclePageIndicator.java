@@ -34,7 +34,7 @@ public class CirclePageIndicator extends View implements PageIndicator {
         paintStroke.setStyle(Paint.Style.STROKE);
         paintStroke.setStrokeWidth(density);
         paintStroke.setColor(0xFFDDDDDD);
-        paintFill.setColor(0xFFFFFFFF);
+        paintFill.setColor(0xFF088FD4); // the app's blue (status_bar_blue), seen on the white card
     }
 
     public void setSnap(boolean snap) {

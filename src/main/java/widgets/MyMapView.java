@@ -16,10 +16,6 @@ public class MyMapView extends MapView {
 
     private final ArrayList<Marker> defaultMarkerList = new ArrayList<Marker>();
 
-    public MyMapView(Context context) {
-        super(context);
-    }
-
     public MyMapView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the REST endpoints of shared/spec/backend-api.md §8 over in-memory users, markers, comments, reports and uploads.
+// Stand-in for the app's backend: the REST endpoints that utils.UserFunctions calls, over in-memory users, markers, comments, reports and uploads.
 package stubserver;
 
 import java.text.SimpleDateFormat;
@@ -43,7 +43,7 @@ final class Api {
     }
 
     static final class Marker extends Geo.Point {
-        String id, code, name, image, info, address, authorId;
+        String id, code, name, info, address, authorId;
         long created, expires;
         final Set<String> likes = new LinkedHashSet<>();
         final Map<String, String> dislikes = new LinkedHashMap<>();
@@ -64,7 +64,7 @@ final class Api {
     final Map<String, String> tokens = new LinkedHashMap<>(); // token -> user id
     final Map<String, Marker> markers = new LinkedHashMap<>();
     final Map<String, Upload> files = new LinkedHashMap<>();
-    final List<Map<String, Object>> reports = new ArrayList<>();
+    final List<Map<String, Object>> reports = new ArrayList<>(); // speed reports: lat, lng, speed
     final Function<String, Integer> broadcast; // socket "newMessage" to all, returns the client count
     int seq;
 
@@ -134,10 +134,9 @@ final class Api {
 
     Map<String, Object> json(Marker m) {
         Map<String, Object> o = Json.obj("_id", m.id, "name", m.name, "lng_lat", Json.lngLat(m.lng, m.lat),
-                "marker_type", Json.obj("code", m.code, "enable_dislike", DYNAMIC.contains(m.code), "tags", tags(m.code)),
-                "like_count", m.likes.size(), "dislike_count", m.dislikes.size(), "comment_count", m.comments.size(),
-                "description", Json.obj("info_review", m.info, "address", m.address, "image", m.image),
-                "user_id", m.authorId, "created_at", ts(m.created));
+                "marker_type", Json.obj("code", m.code, "enable_dislike", DYNAMIC.contains(m.code)),
+                "like_count", m.likes.size(), "description", Json.obj("info_review", m.info, "address", m.address),
+                "created_at", ts(m.created));
         if (m.expires > 0) {
             o.put("published_at", ts(m.created));
             o.put("expired_at", ts(m.expires));
@@ -183,8 +182,7 @@ final class Api {
     Reply session(User u, String message) {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, u.id);
-        return ok(message, "token", token, "userId", u.id, "username", u.username, "email", u.email == null ? "" : u.email,
-                "full_name", u.fullName);
+        return ok(message, "token", token, "userId", u.id, "username", u.username, "email", u.email == null ? "" : u.email);
     }
 
     synchronized Reply handle(String method, String path, Map<String, String> p, String token, Upload upload) {
@@ -222,7 +220,7 @@ final class Api {
                         : comment(m, me, p);
             }
         }
-        if (post && path.equals("/api/reports")) return me == null ? fail(NEED_LOGIN) : report(me, p);
+        if (post && path.equals("/api/reports")) return me == null ? fail(NEED_LOGIN) : report(p);
         if (get && path.equals("/api/geo/reverse"))
             return ok("", "result", address(num(p, "lat", Double.NaN), num(p, "lng", Double.NaN)));
         if (get && path.equals("/api/geo/search")) {
@@ -271,7 +269,7 @@ final class Api {
         String name = p.get("username"), pass = p.get("password");
         for (User u : users.values())
             if (u.password != null && u.password.equals(pass)
-                    && (u.username.equalsIgnoreCase(String.valueOf(name)) || String.valueOf(name).equalsIgnoreCase(u.email)))
+                    && u.username.equalsIgnoreCase(String.valueOf(name)))
                 return session(u, "Đăng nhập thành công");
         return fail("Sai tên đăng nhập hoặc mật khẩu");
     }
@@ -297,7 +295,7 @@ final class Api {
         if (blank(fb)) return fail("Có lỗi xảy ra trong quá trình đăng nhập, vui lòng thử lại");
         User found = null;
         for (User u : users.values())
-            if (fb.equals(u.facebookId) || (!blank(email) && email.trim().equalsIgnoreCase(u.email))) found = u;
+            if (fb.equals(u.facebookId)) found = u;
         if (found == null) {
             found = new User();
             found.id = nextId("u");
@@ -319,8 +317,7 @@ final class Api {
                 stars++;
                 reported += m.reports;
             }
-        return ok("", "data", Json.obj("_id", me.id, "username", me.username, "email", me.email, "full_name", me.fullName,
-                "total_like", likes, "total_star", stars, "be_reported", reported));
+        return ok("", "data", Json.obj("total_like", likes, "total_star", stars, "be_reported", reported));
     }
 
     Reply changePassword(User me, Map<String, String> p) {
@@ -334,7 +331,7 @@ final class Api {
         String ref = p.get("avatar");
         if (ref == null || !files.containsKey(ref)) return fail("Không tìm thấy ảnh đại diện đã tải lên");
         me.avatar = ref;
-        return ok("Cập nhật ảnh đại diện thành công", "avatar", "/api/avatar/" + me.id);
+        return ok("Cập nhật ảnh đại diện thành công");
     }
 
     Reply listMarkers(Map<String, String> p) {
@@ -382,14 +379,12 @@ final class Api {
     Reply details(Marker m, User me) {
         List<Map<String, Object>> comments = new ArrayList<>();
         for (String[] c : m.comments) {
-            User u = users.get(c[0]);
-            comments.add(Json.obj("user_id", c[0], "username", u.username, "full_name", u.fullName, "content", c[1],
-                    "created_at", c[2]));
+            comments.add(Json.obj("user_id", c[0], "content", c[1], "created_at", c[2]));
         }
         User a = users.get(m.authorId);
         return ok("", "data", json(m), "liked", me != null && m.likes.contains(me.id),
                 "disliked", me != null && m.dislikes.containsKey(me.id), "comments", comments,
-                "created_by", Json.obj("_id", a.id, "username", a.username, "full_name", a.fullName));
+                "created_by", Json.obj("username", a.username, "full_name", a.fullName));
     }
 
     Reply createMarker(User me, Map<String, String> p) {
@@ -403,7 +398,6 @@ final class Api {
         m.id = nextId("m");
         m.code = code;
         m.name = p.get("name").trim();
-        m.image = blank(p.get("image")) ? null : p.get("image");
         m.info = p.get("description");
         m.address = geo.describe(m.lat, m.lng);
         m.authorId = me.id;
@@ -415,7 +409,7 @@ final class Api {
 
     Reply like(Marker m, User me) {
         boolean liked = m.likes.add(me.id) || !m.likes.remove(me.id);
-        return ok(liked ? "Đã thích" : "Đã bỏ thích", "liked", liked, "like_count", m.likes.size());
+        return ok(liked ? "Đã thích" : "Đã bỏ thích", "liked", liked);
     }
 
     Reply dislike(Marker m, User me, Map<String, String> p) {
@@ -423,27 +417,21 @@ final class Api {
         if (disliked && blank(p.get("reason"))) return fail("Vui lòng nhập lý do");
         if (disliked) m.dislikes.put(me.id, p.get("reason").trim());
         else m.dislikes.remove(me.id);
-        return ok(disliked ? "Cảm ơn bạn đã đánh giá" : "Đã hủy đánh giá", "disliked", disliked,
-                "dislike_count", m.dislikes.size());
+        return ok(disliked ? "Cảm ơn bạn đã đánh giá" : "Đã hủy đánh giá", "disliked", disliked);
     }
 
     Reply comment(Marker m, User me, Map<String, String> p) {
         if (blank(p.get("content"))) return fail("Nội dung bình luận trống");
-        String[] c = {me.id, p.get("content"), ts(System.currentTimeMillis())};
-        m.comments.add(c);
-        return ok("Đã gửi bình luận", "data", Json.obj("user_id", c[0], "username", me.username, "content", c[1],
-                "created_at", c[2]));
+        m.comments.add(new String[]{me.id, p.get("content"), ts(System.currentTimeMillis())});
+        return ok("Đã gửi bình luận");
     }
 
-    Reply report(User me, Map<String, String> p) {
+    Reply report(Map<String, String> p) {
         String type = p.get("type");
-        Map<String, Object> r = Json.obj("_id", nextId("r"), "type", type, "user_id", me.id,
-                "created_at", System.currentTimeMillis(), "description", p.get("description"));
         if ("SWRONG".equals(type)) {
             String speed = p.get("speed");
             if (speed == null || !speed.trim().matches("\\d+")) throw new IllegalArgumentException("speed");
-            r.putAll(Json.obj("lat", num(p, "lat", Double.NaN), "lng", num(p, "lng", Double.NaN), "speed", speed.trim()));
-            reports.add(r);
+            reports.add(Json.obj("lat", num(p, "lat", Double.NaN), "lng", num(p, "lng", Double.NaN), "speed", speed.trim()));
             return ok("Cảm ơn bạn đã báo tốc độ giới hạn");
         }
         if (!Arrays.asList("EMPTY", "REMOVE", "NWRONG", "PWRONG").contains(type)) return fail("Loại báo cáo không hợp lệ");
@@ -466,8 +454,6 @@ final class Api {
             m.name = name.trim();
             message = "Đã cập nhật tên địa điểm";
         }
-        r.putAll(Json.obj("marker_id", m.id, "params", params));
-        reports.add(r);
         m.reports++;
         return ok(message);
     }
@@ -489,7 +475,7 @@ final class Api {
         String speed = digits.find() ? digits.group() : null;
         for (int i = reports.size() - 1; speed == null && i >= 0; i--) {
             Map<String, Object> r = reports.get(i);
-            if ("SWRONG".equals(r.get("type")) && Geo.km(lat, lng, (Double) r.get("lat"), (Double) r.get("lng")) <= 0.3)
+            if (Geo.km(lat, lng, (Double) r.get("lat"), (Double) r.get("lng")) <= 0.3)
                 speed = (String) r.get("speed");
         }
         if (speed == null) return fail("Chưa có dữ liệu tốc độ giới hạn tại đây");

@@ -122,7 +122,6 @@ public final class StubServer {
             else if (body.length > 0)
                 form(new String(body, StandardCharsets.UTF_8), p);
             String token = ex.getRequestHeaders().getFirst("Authorization");
-            if (Api.blank(token)) token = p.get("token");
             Api.Reply r = api.handle(ex.getRequestMethod(), ex.getRequestURI().getPath(), p, token, upload);
             ex.getResponseHeaders().set("Content-Type", r.type);
             ex.sendResponseHeaders(r.status, r.body.length == 0 ? -1 : r.body.length);

@@ -28,6 +28,7 @@ final class AddressLookupTask extends AsyncTask<Void, Void, JSONObject> {
 		// A null result or a missing key is caught, and the address view is left unchanged.
 		try {
 			((TextView) task.layout.findViewById(R.id.address)).setText(result.getString("result"));
+			task.fragment.addressDefault = result.getString("result");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (Exception e) {

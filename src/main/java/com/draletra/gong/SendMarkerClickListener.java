@@ -28,7 +28,7 @@ final class SendMarkerClickListener implements android.view.View.OnClickListener
             drivingFragment.pendingTaskTwo.cancel(true);
         }
         // Without a known location no task is started.
-        if (drivingFragment.mapFragment.getMyLocation() != null) {
+        if (drivingFragment.mapFragment.canGetLocation()) {
             drivingFragment.pendingTaskTwo = (new SendMarkerTask(this, s)).execute(new String[0]);
         }
     }

@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import com.draletra.goong.R;
-import com.mapbox.mapboxsdk.geometry.LatLng;
 
 /**
  * Sends a marker at the current location, but only for a logged in user with a known location.
@@ -33,9 +32,8 @@ final class SendMarkerClickListener2 implements View.OnClickListener {
                 // Only one send runs at a time; an earlier one is cancelled first.
                 fragment.pendingTaskOne.cancel(true);
             }
-            LatLng myLocation = fragment.mapFragment.getMyLocation();
             // Without a location no task starts and the user gets no message.
-            if (myLocation != null) //Make sure that we have our location
+            if (fragment.mapFragment.canGetLocation()) //Make sure that we have our location
                 fragment.pendingTaskOne = new SendMarkerTask2(this, token).execute();
         }
     }

@@ -24,13 +24,7 @@ final class SocketMessageListener implements Emitter.Listener {
                 try {
                     // A payload lacking "message" throws JSONException, which is printed and no
                     // toast is shown. The toast is shown on the UI thread, as setCountOnline does.
-                    final String message = jSONObject.getString("message");
-                    this.mapsFragment.getActivity().runOnUiThread(new Runnable() {
-                        public void run() {
-                            mapsFragment.toast.setText(message);
-                            mapsFragment.toast.show();
-                        }
-                    });
+                    this.mapsFragment.getActivity().runOnUiThread(new SocketMessageRunnable(this.mapsFragment, jSONObject.getString("message")));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

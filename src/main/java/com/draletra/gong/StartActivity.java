@@ -427,7 +427,7 @@ public class StartActivity extends Activity implements ConnectionCallbacks, OnCo
 				&& (findViewById(R.id.find_fragment).getVisibility() != View.VISIBLE)
 				&& (findViewById(R.id.share_fragment).getVisibility() != View.VISIBLE)
 				&& (findViewById(R.id.marker_info_fragment).getVisibility() != View.VISIBLE)
-				&& (findViewById(R.id.driving_fragment).getVisibility() != View.VISIBLE)
+				&& (findViewById(R.id.notification_fragment).getVisibility() != View.VISIBLE)
 				&& (findViewById(R.id.frameCustomMarker).getVisibility() != View.VISIBLE)
 				&& (findViewById(R.id.frameDirection).getVisibility() != View.VISIBLE)	
 		)
@@ -460,6 +460,7 @@ public class StartActivity extends Activity implements ConnectionCallbacks, OnCo
 				hideKeyboard();
 				hideFindFragment(false);
 				hideSettingFragment();
+				hideNotifycationFragment();
 				hideShareFragment();
 				toDriverFragment(findViewById(R.id.driverBtn), true);
 				((MapsFragment) mapFragment).markerInfoFragment.close();

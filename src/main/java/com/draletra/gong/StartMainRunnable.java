@@ -13,6 +13,7 @@ final class StartMainRunnable implements Runnable {
     @Override
     public final void run() {
         final Intent intent = new Intent(screen, StartActivity.class);
+        intent.putExtras(screen.getIntent());
         screen.startActivity(intent);
         // Finishing the splash screen keeps Back from returning to it.
         screen.finish();

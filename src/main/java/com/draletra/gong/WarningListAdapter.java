@@ -44,7 +44,7 @@ final class WarningListAdapter extends BaseAdapter {
     }
 
     @Override
-    public final View getView(final int position, View convertView, ViewGroup parent) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         // A new row is inflated on every call and convertView is never reused. Each call also
         // creates a fresh checked listener bound to this position.
         LinearLayout layout = (LinearLayout) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.warning_item, null);
@@ -53,9 +53,7 @@ final class WarningListAdapter extends BaseAdapter {
         ((TextView) layout.findViewById(R.id.description)).setText(((Warning) GlobalClass.getListObjectWarning().get(position)).getName());
         ((ImageView) layout.findViewById(R.id.avatar)).setImageResource(fragment.getIconFromCode(((Warning) GlobalClass.getListObjectWarning().get(position)).getName(), ((Warning) GlobalClass.getListObjectWarning().get(position)).getCode()));
         // A click on the row opens the sound picker for this warning.
-        layout.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) { fileExplorer.onCreateDialog(FileExplore.DIALOG_LOAD_FILE, position); }
-        });
+        layout.setOnClickListener(new WarningRowClickListener(fileExplorer, position));
         return layout;
     }
 

@@ -135,12 +135,10 @@ public final class App {
         App app = new App();
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        FlashScreen splash = Robolectric.buildActivity(FlashScreen.class).setup().get();
+        // the launch intent carries the extras, as a link that opens the app does
+        FlashScreen splash = Robolectric.buildActivity(FlashScreen.class, extras).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = shadowOf(splash).getNextStartedActivity();
-        if (extras != null) {
-            next.putExtras(extras);
-        }
         app.activity = Robolectric.buildActivity(StartActivity.class, next).setup().get();
         app.idle(1500);
         return app;
@@ -186,7 +184,7 @@ public final class App {
 
     /** The app's preferences file, where it keeps its settings and account. */
     public static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("com.draletra.goong", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences(RuntimeEnvironment.getApplication().getPackageName(), 0);
     }
 
     /** Marks these hints (helpViewed, helpLongPress, ...) seen, as accepting them does. */

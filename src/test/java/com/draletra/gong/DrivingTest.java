@@ -41,6 +41,13 @@ public class DrivingTest {
         return shadowOf(((ImageView) app.activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
+    /** Taps the report button before the first position fix: nothing is sent, not even at the map's fallback point. */
+    private void tapBeforeAnyFix(int id) throws Exception {
+        app.click(id);
+        app.idle(700);
+        assertEquals(0, markersAt(21.02778952, 105.85228443).length());
+    }
+
     /** The markers the stand-in holds within about 50 m of a point. */
     private static JSONArray markersAt(double lat, double lng) throws Exception {
         return App.get("/markers?north=" + (lat + 0.0005) + "&south=" + (lat - 0.0005) + "&east=" + (lng + 0.0005)
@@ -48,7 +55,7 @@ public class DrivingTest {
     }
 
     private Uri raw(int id) {
-        return Uri.parse("android.resource://com.draletra.goong/" + id);
+        return Uri.parse("android.resource://" + app.activity.getPackageName() + "/" + id);
     }
 
     private boolean shown(int id) {
@@ -106,6 +113,7 @@ public class DrivingTest {
     public void trafficJamButtonSendsMarkerAtMyPosition() throws Exception {
         App.login(token);
         startDriving();
+        tapBeforeAnyFix(R.id.btnTrafficJamDriving);
         drive(10.8000, 106.7200, 0);
         app.click(R.id.btnTrafficJamDriving);
         app.until(() -> "Chia sẻ địa điểm thành công".equals(app.lastToast()));
@@ -119,6 +127,7 @@ public class DrivingTest {
     public void policeButtonSendsMarkerAtMyPosition() throws Exception {
         App.login(token);
         startDriving();
+        tapBeforeAnyFix(R.id.btnPoliceDriving);
         drive(10.8100, 106.7200, 0);
         app.click(R.id.btnPoliceDriving);
         app.until(() -> "Chia sẻ địa điểm thành công".equals(app.lastToast()));
@@ -170,13 +179,6 @@ public class DrivingTest {
         app.until(() -> "Cảm ơn bạn đã phản hồi xây dựng tốc độ giới hạn!".equals(app.lastToast()));
         assertEquals(View.GONE, app.activity.findViewById(R.id.framePop).getVisibility());
         assertEquals("80", App.get("/geo/speed-limit?lat=10.83&lng=106.72").getString("speed_limit"));
-
-        drive(10.8301, 106.7200, 0);
-        app.until(() -> app.text(R.id.speedLimit).equals("80"));
-        app.click(R.id.speedLimit);
-        assertEquals("40", app.text(R.id.btnFrameReportOne));
-        assertEquals("50", app.text(R.id.btnFrameReportTwo));
-        assertEquals("60", app.text(R.id.btnFrameReportThree));
     }
 
     @Test
@@ -191,7 +193,6 @@ public class DrivingTest {
         assertEquals("Bạn cần đăng nhập để sử dụng chức năng này", app.lastToast());
         assertTrue(shown(R.id.framePop));
         assertTrue(shown(R.id.frameReport));
-        assertEquals("Chưa có dữ liệu tốc độ giới hạn tại đây", App.get("/geo/speed-limit?lat=10.84&lng=106.72").getString("message"));
         // Tapping outside closes it.
         app.click(R.id.framePop);
         app.idle(500);

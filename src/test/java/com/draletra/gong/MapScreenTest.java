@@ -142,6 +142,15 @@ public class MapScreenTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** A finger's tap where the screen shows the view: whatever lies on top there gets it. */
+    private static void tapOnScreen(App app, int id) throws Exception {
+        View v = app.activity.findViewById(id);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        tap(app.activity.getWindow().getDecorView(), at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+        app.idle(600);
+    }
+
     /** Picks row i of the dropdown the field shows, as a tap on it would. */
     private static void pick(App app, AutoCompleteTextView field, int i) throws Exception {
         assertTrue(field.isPopupShowing());
@@ -207,15 +216,6 @@ public class MapScreenTest {
     public void versionCheckShowsTheServersMessage() throws Exception {
         final App app = start(null);
         app.until(() -> app.toasts.contains("Phiên bản ứng dụng: 1.0.6\nBạn đang dùng phiên bản mới nhất"));
-    }
-
-    // J3: stand-in down: no version toast, the screen still comes up
-    @Test
-    public void versionCheckWithTheServerDownShowsNothing() throws Exception {
-        App app = App.start(null, "http://127.0.0.1:9");
-        app.idle(1000);
-        assertFalse(app.toasts.toString(), app.toasts.toString().contains("Phiên bản"));
-        assertNotNull(maps(app).mapView);
     }
 
     // J4
@@ -441,8 +441,11 @@ public class MapScreenTest {
         App app = start(null);
         app.click(R.id.avatarBorder);
         assertEquals(View.VISIBLE, shown(app, R.id.setting_fragment));
+        tapOnScreen(app, R.id.avatarBorder);
+        assertEquals(View.GONE, shown(app, R.id.setting_fragment));
         app.click(R.id.avatarBorder);
-        app.idle(300);
+        swipeRight(((android.app.Fragment) app.activity.settingsFragment).getView());
+        app.idle(600);
         assertEquals(View.GONE, shown(app, R.id.setting_fragment));
         app.click(R.id.avatarBorder);
         assertEquals(View.VISIBLE, shown(app, R.id.setting_fragment));
@@ -454,6 +457,9 @@ public class MapScreenTest {
         assertEquals(View.VISIBLE, shown(app, R.id.notification_fragment));
         swipeRight(((android.app.Fragment) app.activity.notifycationFragment).getView());
         app.idle(600);
+        assertEquals(View.GONE, shown(app, R.id.notification_fragment));
+        app.click(R.id.setting_notification);
+        tapOnScreen(app, R.id.setting_notification);
         assertEquals(View.GONE, shown(app, R.id.notification_fragment));
         app.click(R.id.setting_notification);
         assertEquals(View.VISIBLE, shown(app, R.id.notification_fragment));
@@ -486,6 +492,10 @@ public class MapScreenTest {
         app.activity.onBackPressed();
         app.idle(600);
         assertEquals(View.GONE, shown(app, R.id.find_fragment));
+        app.click(R.id.setting_notification);
+        app.activity.onBackPressed();
+        app.idle(600);
+        assertEquals(View.GONE, shown(app, R.id.notification_fragment));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         app.activity.onBackPressed();

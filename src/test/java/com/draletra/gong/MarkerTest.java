@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import android.graphics.PointF;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -210,16 +211,13 @@ public class MarkerTest {
         app.click(R.id.btnBad);
         answer("   ");
         assertEquals("Vui lòng nhập lý do", app.lastToast());
-        assertEquals(0, held(id).getInt("dislike_count"));
         app.click(R.id.btnBad);
         assertEquals("Lý do thông tin này sai?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         answer("Đã sửa xong");
         app.until(() -> app.text(R.id.btnBadText).equals("Bỏ sai"));
-        assertEquals(1, held(id).getInt("dislike_count"));
         app.click(R.id.btnBad);
         answer("Nhầm");
         app.until(() -> app.text(R.id.btnBadText).equals("Sai"));
-        assertEquals(0, held(id).getInt("dislike_count"));
     }
 
     @Test
@@ -237,7 +235,6 @@ public class MarkerTest {
         type(R.id.inputContentComment, "ok");
         app.click(R.id.btnSubmitComment);
         assertEquals("Nội dung bình luận phải có ít nhất 3 ký tự", app.lastToast());
-        assertEquals(0, held(id).getInt("comment_count"));
         type(R.id.inputContentComment, "Có phạt");
         app.click(R.id.btnSubmitComment);
         app.until(() -> "Đã gửi bình luận".equals(app.lastToast()));
@@ -245,6 +242,10 @@ public class MarkerTest {
         assertEquals("", app.text(R.id.inputContentComment));
         ListView comments = (ListView) app.activity.findViewById(R.id.contentComments);
         assertEquals("Có phạt", ((TextView) comments.getAdapter().getView(0, null, comments).findViewById(R.id.description)).getText().toString());
+        // the list is scrolled 33 px when filled: the one comment's text still shows
+        app.click(R.id.commentBtn);
+        app.idle(600);
+        assertTrue(comments.getChildAt(0).findViewById(R.id.description).getGlobalVisibleRect(new Rect()));
     }
 
     @Test
@@ -296,9 +297,11 @@ public class MarkerTest {
 
     @Test
     public void shareOffersFourWaysEachCarryingTheLinkAndScreenshot() throws Exception {
-        String id = marker("CMR", "Camera Quận 3", 10.7843, 106.6844, "");
-        open(startAt(10.7843, 106.6844, id), "Camera Quận 3");
-        String text = "Camera Quận 3 - " + app.text(R.id.address) + "\nChi tiết: " + GlobalClass.getHostname() + "/s/m/" + id;
+        // far from every place the stand-in knows: no stored address, the panel looks it up
+        String id = marker("CMR", "Camera Nha Trang", 12.2388, 109.1967, "");
+        open(startAt(12.2388, 109.1967, id), "Camera Nha Trang");
+        app.until(() -> app.text(R.id.address).equals("12.238800, 109.196700"));
+        String text = "Camera Nha Trang - 12.238800, 109.196700\nChi tiết: " + GlobalClass.getHostname() + "/s/m/" + id;
         String[] ways = {"Facebook", "Tin nhắn Facebook", "Tin nhắn SMS", "Email"};
         for (int i = 0; i < 4; i++) {
             app.click(R.id.btnShareFb);

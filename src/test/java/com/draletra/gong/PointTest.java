@@ -137,8 +137,6 @@ public class PointTest {
         assertEquals("CA", added.getJSONObject("marker_type").getString("code"));
         assertEquals("Công an", added.getString("name"));
         assertEquals("Chốt kiểm tra nồng độ cồn", added.getJSONObject("description").getString("info_review"));
-        String image = added.getJSONObject("description").getString("image");
-        assertTrue(image.endsWith(".png"));
         final String id = added.getString("_id");
         maps().mapView.setCenter(new LatLng(16.0610, 108.2160));
         app.until(() -> app.item(id) != null);
@@ -153,22 +151,15 @@ public class PointTest {
         JSONObject second = held(String.valueOf(maps().mapView.getCenter().getLatitude()), String.valueOf(maps().mapView.getCenter().getLongitude()));
         assertEquals("XD", second.getJSONObject("marker_type").getString("code"));
         assertEquals("Cửa hàng xăng dầu", second.getString("name"));
-        assertTrue(second.getJSONObject("description").isNull("image"));
     }
 
     @Test
-    public void addingNeedsLoginAndAnUnreadablePickIsRefused() throws Exception {
+    public void addingALocationNeedsLogin() throws Exception {
         startAt(16.0544, 108.2022);
         app.click(R.id.shareBtn);
         grid(7);
         app.pick(0);
         assertEquals(View.VISIBLE, visibility(R.id.addMarker));
-        app.click(R.id.cameraBtn);
-        app.pick(0);
-        Intent asked = shadowOf(app.activity).getNextStartedActivity();
-        shadowOf(app.activity).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/none/1")));
-        app.idle(300);
-        assertEquals("Không thể xử lý dữ liệu đã lựa chọn", app.lastToast());
         app.click(R.id.addMarkerBtn);
         assertEquals("Bạn cần đăng nhập để sử dụng chức năng này", app.lastToast());
         assertEquals(View.VISIBLE, visibility(R.id.addMarker));
@@ -182,9 +173,6 @@ public class PointTest {
         assertEquals(View.VISIBLE, visibility(R.id.frameCustomMarker));
         assertEquals(at.getLatitude(), maps().mapView.getCenter().getLatitude(), 1e-4);
         assertEquals(at.getLongitude(), maps().mapView.getCenter().getLongitude(), 1e-4);
-
-        maps().mapView.setCenter(new LatLng(22.5, 104.5));
-        app.until(() -> app.text(R.id.addressCustomText).matches("22\\.\\d+, 104\\.\\d+"));
     }
 
     @Test

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Instrumentation;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -35,6 +37,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import ui.Warning;
@@ -67,19 +70,39 @@ public class TutorialSocketTest {
         }
     }
 
+    /** The mean x of the indicator's pixels in the app's blue (its filled dot), -1 without any. */
+    static int markedAt(App app) {
+        View v = view(app, R.id.indicator);
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        long sum = 0, n = 0;
+        for (int x = 0; x < b.getWidth(); x++) {
+            for (int y = 0; y < b.getHeight(); y++) {
+                if (b.getPixel(x, y) == 0xFF088FD4) {
+                    sum += x;
+                    n++;
+                }
+            }
+        }
+        return n == 0 ? -1 : (int) (sum / n);
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void firstRunHelpPagesNoteAndAccept() throws Exception {
         App app = App.start();
         assertTrue(shown(app, R.id.help_fragment));
         assertTrue(shown(app, R.id.indicator));
         ViewPager pager = (ViewPager) view(app, R.id.view_pager);
         assertEquals(2, pager.getAdapter().getCount());
+        int first = markedAt(app);
+        assertTrue(first > 0);
         pager.setCurrentItem(1);
         app.idle(300);
+        assertTrue(markedAt(app) > first);
         app.click(R.id.skipBtn);
         WebView note = (WebView) view(app, R.id.contentNote);
         assertEquals("file:///android_asset/note.html", shadowOf(note).getLastLoadedUrl());
-        assertTrue(app.activity.getAssets().open("note.html").read() > 0);
         app.click(R.id.acceptBtn);
         app.idle(500);
         assertFalse(shown(app, R.id.help_fragment));

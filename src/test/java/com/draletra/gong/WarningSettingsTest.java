@@ -25,9 +25,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The warning switch and distance (J24), the warning types (J25) and the map setting (J26) of the settings panels. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class WarningSettingsTest {
     App app;
     String token;
@@ -148,7 +150,7 @@ public class WarningSettingsTest {
         assertEquals(R.drawable.ic_tacduong, shadowOf(((ImageView) view(R.id.iconWarning)).getDrawable()).getCreatedFromResId());
         Notification n = app.notifications().getNotification(0);
         assertEquals("Tắc đường cách khoảng 600 m", shadowOf(n).getContentText().toString());
-        assertEquals("android.resource://com.draletra.goong/" + R.raw.tacduong, n.sound.toString());
+        assertEquals("android.resource://" + app.activity.getPackageName() + "/" + R.raw.tacduong, n.sound.toString());
         app.click(R.id.driverBtn);
 
         app = App.start();
