@@ -63,9 +63,9 @@ public class CommentAdapter extends BaseAdapter {
         format.setTimeZone(TimeZone.getTimeZone("ICT"));
         Date date = null;
         try {
-            // substring(0, 29) throws StringIndexOutOfBoundsException for times shorter than 29
+            // substring(0, 28) throws StringIndexOutOfBoundsException for times shorter than 28
             // characters; a ParseException only leaves date null.
-            date = format.parse(times[position].substring(0, 29));
+            date = format.parse(times[position].substring(0, 28));
         } catch (ParseException e) {
             e.printStackTrace();
         }

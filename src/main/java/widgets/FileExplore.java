@@ -82,9 +82,9 @@ public class FileExplore {
             Log.e("F_PATH", "path does not exist");
         }
 
-        // Runs even when the root is missing; entries then keeps its earlier value, or stays null
-        // on the first load.
-        adapter = new FileListAdapter(this, activity, entries);
+        // Runs even when the root is missing; entries then keeps its earlier value. While it is
+        // null there is no adapter, and onCreateDialog shows no list.
+        if (entries != null) adapter = new FileListAdapter(this, activity, entries);
     }
 
     public Dialog onCreateDialog(int id, int index) {

@@ -73,9 +73,9 @@ final class Api {
     }
 
     static String ts(long t) {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ' ICT'", Locale.US);
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
         f.setTimeZone(TimeZone.getTimeZone("GMT+07:00"));
-        return f.format(new Date(t)); // the app parses its first 29 chars with ...SSSZ: 2015-06-01T10:20:30.123+0700 ICT
+        return f.format(new Date(t)); // 28 chars, as the app parses them with ...SSSZ: 2015-06-01T10:20:30.123+0700
     }
 
     static Reply json(int status, Object o) {

@@ -20,7 +20,7 @@ final class AddLocationItemClickListener2 implements AdapterView.OnItemClickList
 
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
-		fragment.dialog.hide();
+		fragment.dialog.dismiss();
 		this.fragment.addMarker(this.listPoint.positionItemIdToCode(position),
 				this.listPoint.getItem(position), null);
 	}

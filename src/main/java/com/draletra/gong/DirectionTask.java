@@ -97,6 +97,9 @@ final class DirectionTask extends AsyncTask<String, String, JSONObject> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                this.mapsFragment.toast.setText("Không thể tải dữ liệu dẫn đường vào lúc này");
+                this.mapsFragment.toast.show();
+                this.mapsFragment.closeDirection();
             }
         } else {
             this.mapsFragment.toast.setText("Không thể tải dữ liệu dẫn đường vào lúc này");

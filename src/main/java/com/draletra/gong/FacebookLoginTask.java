@@ -22,11 +22,10 @@ final class FacebookLoginTask extends AsyncTask {
     protected final void onPostExecute(Object response) {
         JSONObject result = (JSONObject) response;
         parent.parent.fragment.activity.progressBar.stopAnimation();
-        // A null response leaves the message empty, so a blank toast is shown.
-        String message = "";
+        // A null response keeps the error text. This default is also kept if the reply has no
+        // "message" field.
+        String message = "Có lỗi xảy ra trong quá trình đăng nhập, vui lòng thử lại";
         if (result != null) {
-            // This default is kept if the reply has no "message" field.
-            message = "Có lỗi xảy ra trong quá trình đăng nhập, vui lòng thử lại";
             try {
                 SharedPreferences.Editor editor = parent.parent.fragment.getActivity().getSharedPreferences(parent.parent.fragment.activity.getPackageName(), 0).edit();
                 if (result.has("message")) {
@@ -44,6 +43,8 @@ final class FacebookLoginTask extends AsyncTask {
                 editor.putString("avatar", UserFunctions.getAvatarUpdateUrl() + "/" + userId);
                 editor.putString("email", email);
                 editor.apply();
+                // Marked as logged in only once the server login has given a token.
+                functions.setLoggedIn(parent.parent.fragment.getActivity().getApplicationContext());
                 parent.parent.fragment.createSetting();
             } catch (JSONException exception) {
             }

@@ -15,8 +15,6 @@ final class FacebookUserCallback implements Request.GraphUserCallback {
         if (graphUser != null) {
             try {
                 UserFunctions functions = new UserFunctions();
-                // The user is marked as logged in before the server login has even run.
-                functions.setLoggedIn(parent.fragment.getActivity().getApplicationContext());
                 String id = graphUser.getId();
                 // Throws if the profile has no "email" entry; the catch below shows the generic
                 // error toast.

@@ -22,8 +22,8 @@ final class LikeMarkerTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object response) {
         JSONObject result = (JSONObject) response;
-        // On this branch the progress bar started in onPreExecute is never stopped.
         if (result == null) {
+            parent.activity.progressBar.stopAnimation();
             parent.fragment.toast.setText(parent.fragment.resources.getString(R.string.error_connect));
             parent.fragment.toast.show();
         } else {

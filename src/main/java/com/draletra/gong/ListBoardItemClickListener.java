@@ -17,7 +17,7 @@ final class ListBoardItemClickListener implements AdapterView.OnItemClickListene
 	
 	@Override
 	public final void onItemClick(final AdapterView parent, final View view, final int position, final long id) {
-		fragment.dialog.hide();
+		fragment.dialog.dismiss();
 		// The list position is mapped to a type code, so list order must match the mapping in
 		// positionItemIdToCode.
 		final String point_type = board.positionItemIdToCode(position);

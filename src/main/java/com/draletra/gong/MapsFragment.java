@@ -150,6 +150,8 @@ public class MapsFragment extends Fragment {
                             ((MyItem) markerList.get(i)).setShowing(false);
                         }
                         markerList.remove(i);
+                        // Steps back so the marker that shifted into slot i is checked too.
+                        i--;
                     }
                 }
                 markerList.remove(0);
@@ -561,11 +563,11 @@ public class MapsFragment extends Fragment {
         SimpleDateFormat dateF = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
         dateF.setTimeZone(TimeZone.getTimeZone("ICT"));
         try {
-            // Only the first 29 characters are parsed, so the text must match the pattern with a
-            // numeric zone offset, e.g. 2000-01-01T00:00:00.000+0700. Strings shorter than 29
+            // Only the first 28 characters are parsed, so the text must match the pattern with a
+            // numeric zone offset, e.g. 2000-01-01T00:00:00.000+0700. Strings shorter than 28
             // characters throw and leave 255.
-            Date pDate = dateF.parse(item.getString("published_at").substring(0, 29));
-            Date eDate = dateF.parse(item.getString("expired_at").substring(0, 29));
+            Date pDate = dateF.parse(item.getString("published_at").substring(0, 28));
+            Date eDate = dateF.parse(item.getString("expired_at").substring(0, 28));
             long start = (new Date().getTime() - pDate.getTime())/1000/60;
             // Whole minutes between publish and expiry. If they are equal this is 0 and the
             // division below throws, which also leaves 255.

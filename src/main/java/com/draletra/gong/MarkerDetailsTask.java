@@ -142,15 +142,15 @@ final class MarkerDetailsTask extends AsyncTask<Object, Integer, JSONObject> {
 				rootId = fragment.resources.getString(R.string.noti_missing_description);
 			}
 
-			// Parses the timestamp at millisecond precision. The first 29 characters must fit this
+			// Parses the timestamp at millisecond precision. The first 28 characters must fit this
 			// pattern, or substring or parse fails.
 			final SimpleDateFormat mQuery = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
 			mQuery.setTimeZone(TimeZone.getTimeZone("ICT"));
 			Date mDate = null;
 			try {
-				// A string shorter than 29 characters throws StringIndexOutOfBoundsException. That
+				// A string shorter than 28 characters throws StringIndexOutOfBoundsException. That
 				// is not a ParseException, so the outer catch skips the rest of the panel.
-				mDate = mQuery.parse(marker.getString("created_at").substring(0, 29));
+				mDate = mQuery.parse(marker.getString("created_at").substring(0, 28));
 			} catch (final ParseException e) {
 				e.printStackTrace();
 			}
@@ -170,6 +170,11 @@ final class MarkerDetailsTask extends AsyncTask<Object, Integer, JSONObject> {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	@Override
+	protected final void onCancelled() {
+		activity.progressBar.stopAnimation();
 	}
 
 	@Override

@@ -78,7 +78,7 @@ final class MarkerLoadTask extends AsyncTask {
 			this.markerCount += 1;
 			// stop loading once the marker limit is reached
 			if (this.fragment.visibleMarkers.size() >= 150 || isCancelled())
-				return null;
+				break;
 			try {
 				c = (JSONObject) markers.get(i);
 				name = c.getString("name");

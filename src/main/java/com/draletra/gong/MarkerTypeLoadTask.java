@@ -74,7 +74,7 @@ final class MarkerTypeLoadTask extends AsyncTask {
 			markerCount += 1;
 			// stop loading once the marker limit is reached
 			if (fragment.visibleMarkers.size() >= 150 || isCancelled())
-				return null;
+				break;
 			try {
 				c = (JSONObject) markers.get(i);
 				name = c.getString("name");

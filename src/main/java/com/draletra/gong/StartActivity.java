@@ -316,7 +316,9 @@ public class StartActivity extends Activity implements ConnectionCallbacks, OnCo
 						try {
 							params.put("file", uploadFile);
 						} catch (FileNotFoundException e) {
-							e.printStackTrace();
+							toast.setText("Không thể xử lý dữ liệu đã lựa chọn");
+							toast.show();
+							return;
 						}
 						progressBar.startAnimation();
 						// requestCode is passed on so the handler can tell an avatar upload from a
@@ -348,7 +350,9 @@ public class StartActivity extends Activity implements ConnectionCallbacks, OnCo
 			        try {
 						params.put("file", uploadFile);
 					} catch (FileNotFoundException e) {
-						e.printStackTrace();
+						toast.setText("Không thể xử lý dữ liệu đã lựa chọn");
+						toast.show();
+						return;
 					}
 			        progressBar.startAnimation();
 			        final SharedPreferences preferences = getSharedPreferences(getPackageName(), Activity.MODE_PRIVATE);
@@ -401,10 +405,15 @@ public class StartActivity extends Activity implements ConnectionCallbacks, OnCo
 	        }
 	        else
 	        {
-		        cursor.moveToFirst();
-		        String result = cursor.getString(cursor.getColumnIndex("_data"));
-		        cursor.close();
-		        return result;
+		        try
+		        {
+		        	cursor.moveToFirst();
+		        	return cursor.getString(cursor.getColumnIndex("_data"));
+		        }
+		        finally
+		        {
+		        	cursor.close();
+		        }
 	        }
 	    }
 	    catch (Exception e)
@@ -940,7 +949,7 @@ public class StartActivity extends Activity implements ConnectionCallbacks, OnCo
 	{
       super.onStart();
       // The connection is opened on every start. onConnected then subscribes this activity to
-      // location updates, and it is disconnected only in onDestroy.
+      // location updates, and onStop disconnects it again outside driving mode.
       googleApiClient.connect();
       GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
@@ -952,6 +961,8 @@ public class StartActivity extends Activity implements ConnectionCallbacks, OnCo
 		// The socket is closed in onPause, onStop and onDestroy alike, so clearSocket is called
 		// repeatedly and has to tolerate that.
 		if(mapFragment != null) ((MapsFragment)mapFragment).clearSocket();
+		// Driving mode keeps its fixes, so its warnings still come in the background.
+		if(!GlobalClass.isDrivingBoard()) googleApiClient.disconnect();
 		GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 	
@@ -1141,14 +1152,15 @@ public class StartActivity extends Activity implements ConnectionCallbacks, OnCo
 	}
 	
 	/**
-	 * Same as pushNotification, but with no icon or text and no vibration. It is used only to play
-	 * the given sound.
+	 * Same as pushNotification, but with no text and no vibration. It is used only to play the
+	 * given sound.
 	 */
 	public void pushSound(int audio_id)
 	{
 		try 
 		{		
-			 NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
+			 NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
+			 .setSmallIcon(R.drawable.ic_launcher);
 			 
 			// Creates an explicit intent for an Activity in your app
 		     Intent resultIntent = new Intent(this, StartActivity.class);

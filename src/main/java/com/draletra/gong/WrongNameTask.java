@@ -20,13 +20,11 @@ final class WrongNameTask extends AsyncTask<Object, Object, JSONObject> {
 	private JSONObject submitWrongName() {
 		final JSONObject jParams = new JSONObject();
 		try {
-			// An empty name is rejected before any request. The toast appears, the task is
-			// cancelled and the result is null, so onPostExecute never runs.
+			// An empty name is rejected before any request. The task is cancelled and the result
+			// is null, so onCancelled shows the toast instead of onPostExecute.
 			if(listener.name_inpput.getText().length() > 0) {
 				jParams.put("name", listener.name_inpput.getText());
 			} else {
-				listener.panel.parent.markerInfoFragment.toast.setText(listener.panel.parent.markerInfoFragment.resources.getString(R.string.wrong_name_not_empty)); 
-				listener.panel.parent.markerInfoFragment.toast.show();
 				cancel(true);
 				return null;
 			}
@@ -69,6 +67,13 @@ final class WrongNameTask extends AsyncTask<Object, Object, JSONObject> {
 			message = listener.panel.parent.markerInfoFragment.resources.getString(R.string.report_error); 
 		}
 		listener.panel.parent.markerInfoFragment.toast.setText(message);
+		listener.panel.parent.markerInfoFragment.toast.show();
+	}
+
+	@Override
+	protected final void onCancelled() {
+		listener.panel.parent.activity.progressBar.stopAnimation();
+		listener.panel.parent.markerInfoFragment.toast.setText(listener.panel.parent.markerInfoFragment.resources.getString(R.string.wrong_name_not_empty)); 
 		listener.panel.parent.markerInfoFragment.toast.show();
 	}
 

@@ -133,6 +133,7 @@ public class AccountTest {
         tapAndSee(app, R.id.loginFB, "Có lỗi xảy ra trong quá trình đăng nhập, vui lòng thử lại");
         assertNotNull(app.activity.findViewById(R.id.etxUsername_Login));
         assertNull(App.prefs().getString("token", null));
+        assertFalse(App.prefs().getBoolean("isLoggedIn", false));
     }
 
     @Test

@@ -41,9 +41,11 @@ import java.util.concurrent.Callable;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import widgets.MyItem;
 
@@ -54,6 +56,7 @@ import widgets.MyItem;
 public final class App {
     public final List<String> toasts = new ArrayList<String>();
     public StartActivity activity;
+    public ActivityController<StartActivity> controller;
     private int seenToasts;
 
     /** Starts the stand-in once per JVM (its ports are kept in system properties) and points the app at it. */
@@ -139,7 +142,8 @@ public final class App {
         FlashScreen splash = Robolectric.buildActivity(FlashScreen.class, extras).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = shadowOf(splash).getNextStartedActivity();
-        app.activity = Robolectric.buildActivity(StartActivity.class, next).setup().get();
+        app.controller = Robolectric.buildActivity(StartActivity.class, next).setup();
+        app.activity = app.controller.get();
         app.idle(1500);
         return app;
     }
@@ -176,6 +180,11 @@ public final class App {
         View v = t.getView();
         TextView tv = v == null ? null : (TextView) v.findViewById(R.id.like_popup_tv);
         return tv != null ? tv.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Whether the progress bar under the top bar is running. */
+    public boolean busy() {
+        return ReflectionHelpers.<Boolean>getField(activity.progressBar, "animating");
     }
 
     public String lastToast() {

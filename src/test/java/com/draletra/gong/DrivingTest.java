@@ -220,6 +220,7 @@ public class DrivingTest {
         drive(lat + 80 / 111195.08, lng, 0);
         app.until(() -> "220m".equals(app.text(R.id.distanceDriving)));
         assertEquals(raw(R.raw.cach200m), app.notifications().getNotification(0).sound);
+        assertEquals(R.drawable.ic_launcher, app.notifications().getNotification(0).icon);
 
         drive(10.9700, 106.9700, 0);
         app.until(() -> !shown(R.id.noti_border));

@@ -26,7 +26,9 @@ import com.draletra.goong.R;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.overlay.Marker;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -244,6 +246,23 @@ public class MapScreenTest {
         look(app, lat + 0.2, lng, 16);
         until(app, () -> markers(app).keySet().toString(), "[Công an]");
         near(new LatLng(lat + 0.2, lng), maps(app).mapView.getDefaultMarkerList().get(0).getPoint());
+
+        // zooming out keeps only the most liked of the markers that lie close on screen
+        final MyMapView mv = maps(app).mapView;
+        look(app, 20.1111, 107.1111, 18);
+        for (int i = 0; i < 3; i++) {
+            MyItem m = new MyItem(mv, new LatLng(20.1111, 107.1111 + i * 0.0001), "m" + i, "CA");
+            m.setLikeCount(3 - i);
+            mv.addMarker(m);
+        }
+        app.click(R.id.zoomOutBtn);
+        until(app, () -> "" + mv.getDefaultMarkerList().size() + mv.getDefaultMarkerList().get(0).getTitle(), "1m0");
+
+        // a marker halfway through its life is drawn half faded
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+        long now = System.currentTimeMillis();
+        JSONObject half = new JSONObject().put("published_at", f.format(new Date(now - 3600000))).put("expired_at", f.format(new Date(now + 3600000)));
+        assertEquals(128, maps(app).getAlpha(half));
     }
 
     // J4: no more than 150 markers on the map; the stand-in's further markers in view are not added
@@ -310,6 +329,15 @@ public class MapScreenTest {
         look(app, 21.05, 105.87, 15);
         app.idle(500);
         assertEquals(R.drawable.ic_gps, icon(app, R.id.locationBtn));
+
+        // in the background no fixes are taken; back in front they come again
+        app.controller.pause().stop();
+        app.moveTo(20.6, 106.6, 0);
+        near(new LatLng(20.51, 106.51), f.getMyLocation());
+        app.controller.restart().resume();
+        app.idle(500);
+        app.moveTo(20.7, 106.7, 0);
+        near(new LatLng(20.7, 106.7), f.getMyLocation());
     }
 
     private static boolean hasDot(MapsFragment f) {

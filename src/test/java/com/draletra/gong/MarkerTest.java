@@ -143,6 +143,12 @@ public class MarkerTest {
         tap(180, 100);
         app.idle(700);
         assertFalse(panelShown());
+
+        // closed while its details still load: the progress bar stops
+        maps().markerInfoFragment.onOpen(app.item(id));
+        maps().markerInfoFragment.close();
+        app.idle(700);
+        assertFalse(app.busy());
     }
 
     @Test
@@ -201,6 +207,13 @@ public class MarkerTest {
         assertEquals(1, held(jam).getInt("like_count"));
         app.click(R.id.btnGood);
         app.until(() -> app.text(R.id.btnLikeText).equals("Đúng"));
+
+        // with the server gone a like fails: the error shows and the progress bar stops
+        open(item, "Camera Ba Đình");
+        GlobalClass.setHostname("http://127.0.0.1:9");
+        app.click(R.id.btnLike);
+        app.until(() -> !app.busy());
+        assertEquals("Lỗi kết nối, vui lòng thử lại", app.lastToast());
     }
 
     @Test
@@ -273,6 +286,7 @@ public class MarkerTest {
         app.pick(3);
         answer("");
         app.until(() -> "Tên địa điểm không được để trống".equals(app.lastToast()));
+        assertFalse(app.busy());
         app.click(R.id.btnReport);
         app.pick(3);
         answer("Camera Ba Tháng Hai");

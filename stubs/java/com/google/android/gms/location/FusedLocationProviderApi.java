@@ -11,8 +11,12 @@ import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public class FusedLocationProviderApi {
+    private final Map<LocationListener, android.location.LocationListener> forwards = new WeakHashMap<LocationListener, android.location.LocationListener>();
+
     private static List<String> providers(LocationManager manager) {
         List<String> providers = new ArrayList<String>(manager.getAllProviders());
         providers.retainAll(java.util.Arrays.asList(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER));
@@ -34,7 +38,7 @@ public class FusedLocationProviderApi {
         return best;
     }
 
-    /** Fixes of the gps and network providers go to the listener while the client stays connected. */
+    /** Fixes of the gps and network providers go to the listener while the client stays connected; a new request for it replaces the last. */
     public void requestLocationUpdates(final GoogleApiClient client, LocationRequest request, final LocationListener listener) {
         final LocationManager manager = manager(client);
         android.location.LocationListener forward = new android.location.LocationListener() {
@@ -43,6 +47,8 @@ public class FusedLocationProviderApi {
                 else manager.removeUpdates(this);
             }
         };
+        android.location.LocationListener old = forwards.put(listener, forward);
+        if (old != null) manager.removeUpdates(old);
         for (String provider : providers(manager)) {
             manager.requestLocationUpdates(provider, request.getInterval(), 0f, forward, Looper.getMainLooper());
         }
