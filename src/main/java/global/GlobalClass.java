@@ -21,7 +21,7 @@ public class GlobalClass extends GATraceHandler {
     private static String directionsHostname = "http://203.0.113.20:8087/poi/route";
     private static boolean drivingBoard = false;
     private static String email;
-    private static GlobalClass$HanlderApplication hanlder = new GlobalClass$HanlderApplication();
+    private static HandlerApplication handler = new HandlerApplication();
     private static boolean homeScreen = true;
     private static String hostname = "http://maps.example";
     private static String[] listSpeed = new String[]{"40", "50", "60", "80"};
@@ -63,8 +63,8 @@ public class GlobalClass extends GATraceHandler {
         return email;
     }
 
-    public static GlobalClass$HanlderApplication getHanlder() {
-        return hanlder;
+    public static HandlerApplication getHandler() {
+        return handler;
     }
 
     public static String getHostname() {

@@ -54,7 +54,7 @@ final class FileItemClickListener implements DialogInterface.OnClickListener {
             Log.d("F_PATH", explore.rootDir.getAbsolutePath());
         }
         else{
-		   GlobalClass.getHanlder().onSelectSound(position, file.getPath());
+		   GlobalClass.getHandler().onSelectSound(position, file.getPath());
         }
     
     }

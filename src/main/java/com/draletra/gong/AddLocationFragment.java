@@ -134,10 +134,10 @@ public class AddLocationFragment extends Fragment {
 
         View reportFragment = inflater.inflate(R.layout.list_report, null);
         ListView listItem = (ListView) reportFragment.findViewById(R.id.list_item);
-        final AddLocationFragment$ListPoint listPoint = new AddLocationFragment$ListPoint(this,
+        final ListPoint listPoint = new ListPoint(this,
                 getActivity().getApplicationContext());
         listItem.setAdapter(listPoint);
-        listItem.setOnItemClickListener(new AddLocationItemClickListener2(this, listPoint));
+        listItem.setOnItemClickListener(new ListPointItemClickListener(this, listPoint));
         ((TextView) reportFragment.findViewById(R.id.title_dialog)).setText("Chọn loại địa điểm");
 
         // Keeps the dialog in a field so item click listeners can dismiss it.
@@ -150,7 +150,7 @@ public class AddLocationFragment extends Fragment {
 
         View reportFragment = inflater.inflate(R.layout.list_report, null);
         ListView listItem = (ListView) reportFragment.findViewById(R.id.list_item);
-        final AddLocationFragment$ListBoard listBoard = new AddLocationFragment$ListBoard(this,
+        final ListBoard listBoard = new ListBoard(this,
                 getActivity().getApplicationContext());
         listItem.setAdapter(listBoard);
         listItem.setOnItemClickListener(new ListBoardItemClickListener(this, listBoard));

@@ -26,8 +26,8 @@ final class AvatarUpdateTask extends AsyncTask {
         // The URL is the avatar base URL plus "/" plus the stored userId. A missing id gives a
         // path ending in "null".
         Log.e("MINH KHOA AVATAR", UserFunctions.getAvatarUpdateUrl() + "/" + preferences.getString("userId", null));
-        ImageLoader.getInstance().displayImage(UserFunctions.getAvatarUpdateUrl() + "/" + preferences.getString("userId", null), fragment.userAvata);
-        ImageLoader.getInstance().displayImage(UserFunctions.getAvatarUpdateUrl() + "/" + preferences.getString("userId", null), fragment.userAvataButton);
+        ImageLoader.getInstance().displayImage(UserFunctions.getAvatarUpdateUrl() + "/" + preferences.getString("userId", null), fragment.userAvatar);
+        ImageLoader.getInstance().displayImage(UserFunctions.getAvatarUpdateUrl() + "/" + preferences.getString("userId", null), fragment.userAvatarButton);
     }
 
     @Override

@@ -46,8 +46,8 @@ public class DrivingFragment extends Fragment {
     MapsFragment mapFragment;
 
     // Async task
-    AsyncTask pendingTaskOne;
-    AsyncTask pendingTaskTwo;
+    AsyncTask policeTask;
+    AsyncTask trafficJamTask;
 
     // Methods handler when hiding driving board
     public void hide() {
@@ -67,12 +67,12 @@ public class DrivingFragment extends Fragment {
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // Cancel task
-        if (pendingTaskOne != null)
-            pendingTaskOne.cancel(true);
+        if (policeTask != null)
+            policeTask.cancel(true);
 
         // The two tasks are checked on their own, since either one may never have been started.
-        if (pendingTaskTwo != null)
-            pendingTaskTwo.cancel(true);
+        if (trafficJamTask != null)
+            trafficJamTask.cancel(true);
 
         // Hide frame warning
         hideFrameWarning();
@@ -127,7 +127,7 @@ public class DrivingFragment extends Fragment {
         trafficJamButton.setOnClickListener(new SendMarkerClickListener(this, userSetting, mainActivity));
         // Each report button gets its own listener, and both get the same preferences and
         // activity.
-        policeButton.setOnClickListener(new SendMarkerClickListener2(this, userSetting, mainActivity));
+        policeButton.setOnClickListener(new SendPoliceClickListener(this, userSetting, mainActivity));
 
         // Setting pop speed limit
         rootView.findViewById(R.id.speedLimit).setOnClickListener(new PopSpeedClickListener(this));
@@ -193,7 +193,7 @@ public class DrivingFragment extends Fragment {
             // after 300 ms.
             YoYo.with(Techniques.SlideOutDown)
                     .duration(300)
-                    .withListener(new HideLayoutAnimatorListener2(this, drivingFragment))
+                    .withListener(new HideDrivingLayoutListener(this, drivingFragment))
                     .playOn(drivingFragment.findViewById(R.id.border_frame));
         }
     }

@@ -255,7 +255,7 @@ public class HelpFragment extends Fragment {
     public void showFind() {
         // Listener
         getActivity().findViewById(R.id.helpFindLocation).setOnTouchListener(new HelpHideFindTouchListener(this));
-        getActivity().findViewById(R.id.helpFindLocation).setOnClickListener(new HelpNoOpClickListener3(this));
+        getActivity().findViewById(R.id.helpFindLocation).setOnClickListener(new HelpNoOpClickListener(this));
 
         // Display
         inHelp(getActivity().findViewById(R.id.helpFindLocation));
@@ -275,7 +275,7 @@ public class HelpFragment extends Fragment {
     public void showLongPressTwo() {
         // Listener
         getActivity().findViewById(R.id.helpLongPressTwo).setOnTouchListener(new HelpHideLongPressTwoTouchListener(this));
-        getActivity().findViewById(R.id.helpLongPressTwo).setOnClickListener(new HelpNoOpClickListener2(this));
+        getActivity().findViewById(R.id.helpLongPressTwo).setOnClickListener(new HelpNoOpClickListener(this));
 
         // Display
         inHelp(getActivity().findViewById(R.id.helpLongPressTwo));
@@ -285,7 +285,7 @@ public class HelpFragment extends Fragment {
     public void showShare() {
         // Listener
         getActivity().findViewById(R.id.helpShare).setOnTouchListener(new HelpHideShareTouchListener(this));
-        getActivity().findViewById(R.id.helpShare).setOnClickListener(new HelpNoOpClickListener4(this));
+        getActivity().findViewById(R.id.helpShare).setOnClickListener(new HelpNoOpClickListener(this));
 
         // Display
         inHelp(getActivity().findViewById(R.id.helpShare));

@@ -8,9 +8,9 @@ import android.widget.AdapterView;
  */
 final class ListBoardItemClickListener implements AdapterView.OnItemClickListener {
 	final AddLocationFragment fragment;
-	final AddLocationFragment$ListBoard board;
+	final ListBoard board;
 	
-	ListBoardItemClickListener(final AddLocationFragment fragment, final AddLocationFragment$ListBoard board) {
+	ListBoardItemClickListener(final AddLocationFragment fragment, final ListBoard board) {
 		this.fragment = fragment;
 		this.board = board;
 	}

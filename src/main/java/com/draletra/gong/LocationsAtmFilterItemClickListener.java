@@ -9,14 +9,14 @@ import android.widget.AdapterView;
 final class LocationsAtmFilterItemClickListener implements AdapterView.OnItemClickListener {
 	
 	LocationsAtmFilterItemClickListener(LocationsFragment locationsFragment,
-			LocationsFragment$ListBank bank) {
+			ListBank bank) {
 		super();
 		this.locationsFragment = locationsFragment;
 		this.bank = bank;
 	}
 
 	final LocationsFragment locationsFragment;
-	final LocationsFragment$ListBank bank;
+	final ListBank bank;
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position,

@@ -129,7 +129,7 @@ public class LocationsFragment extends Fragment {
             View mView = layoutInflaterAndroid.inflate(R.layout.list_report, null);
             ListView listView = (ListView) mView.findViewById(R.id.list_item);
             // The bank list uses the application context for inflating rows.
-            final LocationsFragment$ListBank listBank = new LocationsFragment$ListBank(this, getActivity().getApplicationContext());
+            final ListBank listBank = new ListBank(this, getActivity().getApplicationContext());
             listView.setAdapter(listBank);
             listView.setOnItemClickListener(new LocationsAtmFilterItemClickListener(this, listBank));
             ((TextView) mView.findViewById(R.id.title_dialog)).setText("Chọn ngân hàng");

@@ -20,12 +20,12 @@ final class MapScrollZoomListener implements MapListener {
         // re-filters markers.
         this.mapsFragment.inMyLocation();
         this.mapsFragment.checkCustomAddress();
-        this.mapsFragment.checkOutdingBox();
+        this.mapsFragment.checkOutsideBox();
         this.mapsFragment.createMarkerAll();
     }
 
     public final void onZoom(ZoomEvent zoomEvent) {
-        this.mapsFragment.checkOutdingBox();
+        this.mapsFragment.checkOutsideBox();
         this.mapsFragment.filterMarker();
         this.mapsFragment.createMarkerAll();
     }

@@ -65,7 +65,7 @@ public class MapsFragment extends Fragment {
     String imageCapturePath, changeMarkerType, addMarkerType, markerFilterType;
     Marker selectedMarker;
     View rootView;
-    AsyncTask markerLoadTask, pendingTaskB, pendingTaskA, addressTask, directionTask, customAddressTask;
+    AsyncTask markerLoadTask, shareTask, reportTask, addressTask, directionTask, customAddressTask;
     RadiusCircleOverlay warningOverlay;
 
     ImageView moveMarkerIcon;
@@ -162,7 +162,7 @@ public class MapsFragment extends Fragment {
 
     /**
      * The 150 cap is checked against visibleMarkers, which is a snapshot refreshed by
-     * checkOutdingBox and filterMarker. It is not the live count held by the map.
+     * checkOutsideBox and filterMarker. It is not the live count held by the map.
      */
     public void addMarker(MyItem item) {
         if(visibleMarkers.size()< maxMarkerCount){
@@ -241,7 +241,7 @@ public class MapsFragment extends Fragment {
         }
     }
 
-    public void checkOutdingBox() {
+    public void checkOutsideBox() {
         try {
             // Works on a copy of the map's list so the map can be changed while this loop walks
             // the copy.

@@ -237,7 +237,7 @@ public class MarkerInfoFragment extends Fragment {
 
         // share
         if (ll2.findViewById(R.id.btnShareFb) != null) {
-            ll2.findViewById(R.id.btnShareFb).setOnClickListener(new ShareLocationClickListener2(this, marker, activity));
+            ll2.findViewById(R.id.btnShareFb).setOnClickListener(new ShareMarkerClickListener(this, marker, activity));
         }
 
         // bad
@@ -261,7 +261,7 @@ public class MarkerInfoFragment extends Fragment {
 
         // report
         ll2.findViewById(R.id.btnReport)
-                .setOnClickListener(new ReportClickListener2(this, token, activity, userFunctions, postId, mapFragment));
+                .setOnClickListener(new ShowReportDialogClickListener(this, token, activity, userFunctions, postId, mapFragment));
 
         // The slide-in runs only on the first show, not when switching markers while open.
         if (rootView.getVisibility() != View.VISIBLE) {

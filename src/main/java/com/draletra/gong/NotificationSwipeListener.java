@@ -33,7 +33,7 @@ final class NotificationSwipeListener extends OnSwipeTouchListener {
     @Override
     public final void onSwipeRight() {
         // A right swipe closes the notification fragment through the activity.
-        fragment.activity.hideNotifycationFragment();
+        fragment.activity.hideNotificationFragment();
     }
 
     NotificationSwipeListener(NotificationFragment notificationFragment, Context context) {

@@ -33,13 +33,13 @@ final class ReportClickListener implements View.OnClickListener {
         } else {
             // Only one report task is kept; an earlier unfinished one is cancelled before a new
             // one starts.
-            if (this.mapsFragment.pendingTaskA != null) {
-                this.mapsFragment.pendingTaskA.cancel(true);
+            if (this.mapsFragment.reportTask != null) {
+                this.mapsFragment.reportTask.cancel(true);
             }
             // No task starts when no marker point is selected, so the cancelled task is then not
             // replaced.
             if (this.mapsFragment.changeMarkerPoint != null) {
-                this.mapsFragment.pendingTaskA = new ReportTask(this, string, obj).execute(new String[0]);
+                this.mapsFragment.reportTask = new ReportTask(this, string, obj).execute(new String[0]);
             }
         }
     }

@@ -13,9 +13,9 @@ import com.draletra.goong.R;
  */
 final class ReportOptionClickListener implements AdapterView.OnItemClickListener {
 
-	final ReportClickListener2 parent;
+	final ShowReportDialogClickListener parent;
 	
-	ReportOptionClickListener(ReportClickListener2 parent) {
+	ReportOptionClickListener(ShowReportDialogClickListener parent) {
 		this.parent = parent;
 	}
 

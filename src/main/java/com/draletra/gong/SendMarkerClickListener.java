@@ -24,12 +24,12 @@ final class SendMarkerClickListener implements android.view.View.OnClickListener
             return;
         }
         // Cancels any earlier send still running so only one marker task is pending.
-        if (drivingFragment.pendingTaskTwo != null) {
-            drivingFragment.pendingTaskTwo.cancel(true);
+        if (drivingFragment.trafficJamTask != null) {
+            drivingFragment.trafficJamTask.cancel(true);
         }
         // Without a known location no task is started.
         if (drivingFragment.mapFragment.canGetLocation()) {
-            drivingFragment.pendingTaskTwo = (new SendMarkerTask(this, s)).execute(new String[0]);
+            drivingFragment.trafficJamTask = (new SendMarkerTask(this, s)).execute(new String[0]);
         }
     }
 

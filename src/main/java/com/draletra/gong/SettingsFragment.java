@@ -45,7 +45,7 @@ public class SettingsFragment extends Fragment{
 	    EditText oldPassInput;
 	    EditText newPassInput;
 	    EditText rePassInput;
-	    CircleImageView userAvata, userAvataButton;
+	    CircleImageView userAvatar, userAvatarButton;
 	    /**
 	     * Only the most recent task started here is kept; hide() cancels just this one.
 	     */
@@ -66,14 +66,14 @@ public class SettingsFragment extends Fragment{
 	    	TextView starCount = (TextView)rootView.findViewById(R.id.txtStarPoint);
 	    	TextView likeCount = (TextView)rootView.findViewById(R.id.txtLiked);
 	    	TextView reportCount = (TextView)rootView.findViewById(R.id.txtReport);
-	    	this.userAvata = (CircleImageView)rootView.findViewById(R.id.avatarImage);
+	    	this.userAvatar = (CircleImageView)rootView.findViewById(R.id.avatarImage);
 	    	// Looked up on the activity, not on rootView, since that avatar button lies outside
 	    	// this fragment's layout.
-	    	this.userAvataButton = (CircleImageView)activity.findViewById(R.id.avatarBtn);
-	    	userAvata.setBorderWidth(10);
+	    	this.userAvatarButton = (CircleImageView)activity.findViewById(R.id.avatarBtn);
+	    	userAvatar.setBorderWidth(10);
 	    	// Alpha 0 makes the 10-pixel border fully transparent, so it only pads the avatar.
-	    	userAvata.setBorderColor(Color.argb(0, 255, 255,255));
-	    	userAvata.setOnClickListener(new AddImageDialogListener(this));
+	    	userAvatar.setBorderColor(Color.argb(0, 255, 255,255));
+	    	userAvatar.setOnClickListener(new AddImageDialogListener(this));
 	    	// show login frame
 	    	rootView.findViewById(R.id.loginFrame).setVisibility(View.VISIBLE);
 	    	
@@ -231,7 +231,7 @@ public class SettingsFragment extends Fragment{
         
         // Listeners bound after the frame choice, on views that belong to settings_fragment itself
         // and so survive frame swaps.
-        rootView.findViewById(R.id.changPassBtn).setOnClickListener(new SettingsActionClickListener2(this));
+        rootView.findViewById(R.id.changPassBtn).setOnClickListener(new ShowChangePassClickListener(this));
         rootView.findViewById(R.id.logoutBtn).setOnClickListener(new LogoutClickListener(this));
         // Runs on every view creation and is not stored in currentTask, so hide() never cancels
         // it.

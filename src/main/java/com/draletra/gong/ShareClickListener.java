@@ -28,12 +28,12 @@ final class ShareClickListener implements View.OnClickListener {
             this.mapsFragment.toast.show();
         } else {
             // Only one share task is kept; an earlier one is cancelled first.
-            if (this.mapsFragment.pendingTaskB != null) {
-                this.mapsFragment.pendingTaskB.cancel(true);
+            if (this.mapsFragment.shareTask != null) {
+                this.mapsFragment.shareTask.cancel(true);
             }
             // Nothing starts unless a point for the new marker has been chosen.
             if (this.mapsFragment.addMarkerPoint != null) {
-                this.mapsFragment.pendingTaskB = new ShareTask(this, string, obj).execute(new String[0]);
+                this.mapsFragment.shareTask = new ShareTask(this, string, obj).execute(new String[0]);
             }
         }
     }

@@ -4,11 +4,11 @@ package com.draletra.gong;
  * Shows a marker send result in the driving fragment toast; success does not change what is shown.
  */
 final class ShowMarkerResultRunnable implements Runnable {
-	final SendMarkerTask2 outer;
+	final SendPoliceTask outer;
     final Boolean success;
     final String message;
 
-    ShowMarkerResultRunnable(SendMarkerTask2 outer, Boolean success, String message){
+    ShowMarkerResultRunnable(SendPoliceTask outer, Boolean success, String message){
         this.outer = outer;
         this.success = success;
         this.message = message;

@@ -228,7 +228,7 @@ public class StartActivity extends Activity implements ConnectionCallbacks, OnCo
 			findViewById(R.id.reloadDirectionBtn).setOnClickListener(new ShowDirectionClickListener(this));
 			findViewById(R.id.frameDirection).setOnClickListener(new NoopClickListener(this));
 			findViewById(R.id.setting_fragment).setOnTouchListener(new StartActivitySwipeListener(this, getApplicationContext()));
-			findViewById(R.id.notification_fragment).setOnTouchListener(new NotificationSwipeListener2(this, getApplicationContext()));
+			findViewById(R.id.notification_fragment).setOnTouchListener(new NotificationHideSwipeListener(this, getApplicationContext()));
 		}
 		catch (Exception e)
 		{
@@ -469,7 +469,7 @@ public class StartActivity extends Activity implements ConnectionCallbacks, OnCo
 				hideKeyboard();
 				hideFindFragment(false);
 				hideSettingFragment();
-				hideNotifycationFragment();
+				hideNotificationFragment();
 				hideShareFragment();
 				toDriverFragment(findViewById(R.id.driverBtn), true);
 				((MapsFragment) mapFragment).markerInfoFragment.close();
@@ -635,10 +635,10 @@ public class StartActivity extends Activity implements ConnectionCallbacks, OnCo
 		}
 		else if(layout != null)
 		{
-			hideNotifycationFragment();
+			hideNotificationFragment();
 		}
 	}
-	public void hideNotifycationFragment()
+	public void hideNotificationFragment()
 	{
 		LinearLayout layout = (LinearLayout) findViewById(R.id.notification_fragment);
 		// Clears any running bounce-in first, so it cannot fight the slide-out. The listener hides

@@ -76,13 +76,13 @@ final class UserInfoLoadTask extends AsyncTask {
 					UserFunctions.getAvatarUpdateUrl()).append("/");
 			String s3 = preferences.getString("userId", null);
 			imageloader.displayImage(stringbuilder.append(s3).toString(),
-					settingsFragment.userAvata);
+					settingsFragment.userAvatar);
 			ImageLoader imageloader1 = ImageLoader.getInstance();
 			StringBuilder stringbuilder1 = (new StringBuilder()).append(
 					UserFunctions.getAvatarUpdateUrl()).append("/");
 			String s4 = preferences.getString("userId", null);
 			imageloader1.displayImage(stringbuilder1.append(s4).toString(),
-					settingsFragment.userAvataButton);
+					settingsFragment.userAvatarButton);
 		}
 	}
 

@@ -63,7 +63,7 @@ final class WarningListAdapter extends BaseAdapter {
         fileExplorer = new FileExplore(notificationFragment.getActivity());
         // Registers a global handler when the adapter is built, so sound picks update this list.
         // Each new adapter adds another handler.
-        GlobalClass.getHanlder().addHanlder(new WarningSoundSelectListener(this, notificationFragment));
+        GlobalClass.getHandler().addHandler(new WarningSoundSelectListener(this, notificationFragment));
     }
 
     final NotificationFragment fragment;

@@ -2,14 +2,14 @@ package com.draletra.gong;
 
 import global.GlobalClass;
 
-import interfaces.ApplicationHanlders;
+import interfaces.ApplicationHandlers;
 
 import ui.Warning;
 
 /**
  * Global handler that stores a chosen sound on a warning and redraws the list.
  */
-final class WarningSoundSelectListener implements ApplicationHanlders {
+final class WarningSoundSelectListener implements ApplicationHandlers {
     @Override
     public final void onSelectSound(int position, String music) {
         ((Warning) GlobalClass.getListObjectWarning().get(position)).setMusic(music);

@@ -15,7 +15,7 @@ import com.draletra.goong.R;
  * Adapter for the ATM bank picker; the four arrays are parallel and must keep the same length and
  * order.
  */
-public class LocationsFragment$ListBank extends BaseAdapter {
+public class ListBank extends BaseAdapter {
     final LocationsFragment fragment;
 
     /**
@@ -68,7 +68,7 @@ public class LocationsFragment$ListBank extends BaseAdapter {
 
     private Context context;
 
-    public LocationsFragment$ListBank(LocationsFragment fragment, Context context) {
+    public ListBank(LocationsFragment fragment, Context context) {
         super();
         this.fragment = fragment;
         this.context = context;

@@ -9,11 +9,11 @@ import com.nineoldandroids.animation.Animator.AnimatorListener;
 /**
  * Removes the layout from view once its hide animation ends.
  */
-final class HideLayoutAnimatorListener2 implements AnimatorListener {
+final class HideDrivingLayoutListener implements AnimatorListener {
 	final DrivingFragment fragment;
 	final LinearLayout layout;
 
-	HideLayoutAnimatorListener2(DrivingFragment fragment, LinearLayout layout){
+	HideDrivingLayoutListener(DrivingFragment fragment, LinearLayout layout){
 		this.fragment = fragment;
 		this.layout = layout;
 	}

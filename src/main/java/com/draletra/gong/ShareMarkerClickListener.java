@@ -17,12 +17,12 @@ import widgets.MyItem;
 /**
  * Shares the marker's name, address and link, together with a screenshot of the current screen.
  */
-final class ShareLocationClickListener2 implements View.OnClickListener {
+final class ShareMarkerClickListener implements View.OnClickListener {
 	final MarkerInfoFragment fragment;
 	final Marker marker;
 	final StartActivity activity;
 	
-	ShareLocationClickListener2(final MarkerInfoFragment fragment, final Marker marker, final StartActivity activity) {
+	ShareMarkerClickListener(final MarkerInfoFragment fragment, final Marker marker, final StartActivity activity) {
 		this.fragment = fragment;
 		this.marker = marker;
 		this.activity = activity;

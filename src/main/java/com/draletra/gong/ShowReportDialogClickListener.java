@@ -14,7 +14,7 @@ import utils.UserFunctions;
 /**
  * Opens the report options dialog for a marker; users who are not logged in only get a toast.
  */
-final class ReportClickListener2 implements View.OnClickListener {
+final class ShowReportDialogClickListener implements View.OnClickListener {
 
 	final String markerId;
 	final String userId;
@@ -23,7 +23,7 @@ final class ReportClickListener2 implements View.OnClickListener {
 	final MapsFragment mapsFragment;
 	final MarkerInfoFragment markerInfoFragment;
 	
-	ReportClickListener2(MarkerInfoFragment markerInfoFragment, String userId, StartActivity activity,
+	ShowReportDialogClickListener(MarkerInfoFragment markerInfoFragment, String userId, StartActivity activity,
 			UserFunctions userFunctions, String markerId, MapsFragment mapsFragment) {
 		this.markerInfoFragment = markerInfoFragment;
 		this.userId = userId;
@@ -48,7 +48,7 @@ final class ReportClickListener2 implements View.OnClickListener {
 			
 			ListView dlgList = (ListView) dlgReport.findViewById(R.id.list_item);
 			// Option taps go to ReportOptionClickListener, which reads the fields kept here.
-			dlgList.setAdapter(new MarkerInfoFragment$ListReport(markerInfoFragment));
+			dlgList.setAdapter(new ListReport(markerInfoFragment));
 			dlgList.setOnItemClickListener(new ReportOptionClickListener(this));
 			((TextView)dlgReport.findViewById(R.id.title_dialog)).setText(this.markerInfoFragment.resources.getString(R.string.wrong_report));
 			

@@ -9,8 +9,8 @@ import android.view.View;
 /**
  * Hides notifications when a touch is lifted and hides settings on a right swipe.
  */
-final class NotificationSwipeListener2 extends OnSwipeTouchListener {
-    NotificationSwipeListener2(StartActivity startactivity, Context context) {
+final class NotificationHideSwipeListener extends OnSwipeTouchListener {
+    NotificationHideSwipeListener(StartActivity startactivity, Context context) {
         super(context);
         activity = startactivity;
     }
@@ -31,7 +31,7 @@ final class NotificationSwipeListener2 extends OnSwipeTouchListener {
     public final boolean onTouch(View view, MotionEvent motionevent) {
         // Action 1 is ACTION_UP, so any completed tap hides the notification screen.
         if (motionevent.getAction() == 1) {
-            activity.hideNotifycationFragment();
+            activity.hideNotificationFragment();
         }
         return gestureDetector.onTouchEvent(motionevent);
     }

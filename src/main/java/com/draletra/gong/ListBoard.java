@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.draletra.goong.R;
 
-public class AddLocationFragment$ListBoard extends BaseAdapter
+public class ListBoard extends BaseAdapter
 {
   /**
    * Held so the owning fragment can be reached from this adapter.
@@ -25,7 +25,7 @@ public class AddLocationFragment$ListBoard extends BaseAdapter
   private Context context;
   public String[] mContentIds = { "Giới hạn tốc độ 40", "Giới hạn tốc độ 50", "Giới hạn tốc độ 80", "Giới hạn tốc độ 100", "Bãi đỗ xe", "Cấm ô tô", "Cấm rẽ trái", "Cấm quay đầu", "Cấm rẽ phải", "Cấm vượt", "Cấm ô tô rẽ trái", "Cấm ô tô rẽ phải", "Cấm đi ngược chiều" };
 
-  public AddLocationFragment$ListBoard(AddLocationFragment paramAddLocationFragment, Context paramContext)
+  public ListBoard(AddLocationFragment paramAddLocationFragment, Context paramContext)
   {
     super();
     this.fragment = paramAddLocationFragment;

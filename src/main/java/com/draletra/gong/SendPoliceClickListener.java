@@ -8,12 +8,12 @@ import com.draletra.goong.R;
 /**
  * Sends a marker at the current location, but only for a logged in user with a known location.
  */
-final class SendMarkerClickListener2 implements View.OnClickListener {
+final class SendPoliceClickListener implements View.OnClickListener {
     final DrivingFragment fragment;
     final SharedPreferences preferences;
     final StartActivity activity;
 
-    SendMarkerClickListener2(DrivingFragment fragment, SharedPreferences preferences, StartActivity activity){
+    SendPoliceClickListener(DrivingFragment fragment, SharedPreferences preferences, StartActivity activity){
         this.fragment = fragment;
         this.preferences = preferences;
         this.activity = activity;
@@ -28,13 +28,13 @@ final class SendMarkerClickListener2 implements View.OnClickListener {
             fragment.toast.show();
         }else {
             //Cancel old task
-            if (fragment.pendingTaskOne != null) {
+            if (fragment.policeTask != null) {
                 // Only one send runs at a time; an earlier one is cancelled first.
-                fragment.pendingTaskOne.cancel(true);
+                fragment.policeTask.cancel(true);
             }
             // Without a location no task starts and the user gets no message.
             if (fragment.mapFragment.canGetLocation()) //Make sure that we have our location
-                fragment.pendingTaskOne = new SendMarkerTask2(this, token).execute();
+                fragment.policeTask = new SendPoliceTask(this, token).execute();
         }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.draletra.goong.R;
 
-public class AddLocationFragment$ListPoint extends BaseAdapter
+public class ListPoint extends BaseAdapter
 {
   final AddLocationFragment fragment;
   /**
@@ -21,7 +21,7 @@ public class AddLocationFragment$ListPoint extends BaseAdapter
   private Context context;
   public String[] mContentIds = { "Gara - Sửa xe", "Bệnh viện - TT Yt\u1ebf", "Ngân hàng", "Cửa hàng xăng dầu" };
 
-  public AddLocationFragment$ListPoint(AddLocationFragment paramAddLocationFragment, Context paramContext)
+  public ListPoint(AddLocationFragment paramAddLocationFragment, Context paramContext)
   {
     super();
     this.fragment = paramAddLocationFragment;

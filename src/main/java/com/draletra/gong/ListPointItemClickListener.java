@@ -7,13 +7,13 @@ import android.widget.AdapterView;
  * Closes the chooser dialog and adds a marker of the tapped row's type; the row position maps to a
  * code through the list.
  */
-final class AddLocationItemClickListener2 implements AdapterView.OnItemClickListener {
+final class ListPointItemClickListener implements AdapterView.OnItemClickListener {
 
 	final AddLocationFragment fragment;
-	final AddLocationFragment$ListPoint listPoint;
+	final ListPoint listPoint;
 
-	AddLocationItemClickListener2(AddLocationFragment fragment,
-			AddLocationFragment$ListPoint listPoint) {
+	ListPointItemClickListener(AddLocationFragment fragment,
+			ListPoint listPoint) {
 		this.fragment = fragment;
 		this.listPoint = listPoint;
 	}

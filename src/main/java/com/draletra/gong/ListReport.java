@@ -13,14 +13,14 @@ import com.draletra.goong.R;
 /**
  * Adapter for report reasons; rows come from the fragment's string resources.
  */
-public class MarkerInfoFragment$ListReport extends BaseAdapter {
+public class ListReport extends BaseAdapter {
     final MarkerInfoFragment fragment;
     public String list[];
 
     /**
      * The fragment must have run onCreateView first, because resources and context are set there.
      */
-    public MarkerInfoFragment$ListReport(MarkerInfoFragment fragment) {
+    public ListReport(MarkerInfoFragment fragment) {
         super();
         this.fragment = fragment;
         list = new String[]{

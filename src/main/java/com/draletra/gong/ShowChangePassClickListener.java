@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Forwards a click to the fragment's settings action.
  */
-final class SettingsActionClickListener2 implements android.view.View.OnClickListener {
-    SettingsActionClickListener2(SettingsFragment settingsfragment) {
+final class ShowChangePassClickListener implements android.view.View.OnClickListener {
+    ShowChangePassClickListener(SettingsFragment settingsfragment) {
         settingsFragment = settingsfragment;
     }
 

@@ -14,12 +14,12 @@ import utils.UserFunctions;
 /**
  * Sends the current location as a marker and reports the result in the driving fragment.
  */
-final class SendMarkerTask2 extends AsyncTask<Object, Object, Object> {
-    final SendMarkerClickListener2 outer;
+final class SendPoliceTask extends AsyncTask<Object, Object, Object> {
+    final SendPoliceClickListener outer;
     final String token;
     ProgressDialog progressDialog;
 
-    SendMarkerTask2(SendMarkerClickListener2 outer, String token){
+    SendPoliceTask(SendPoliceClickListener outer, String token){
         this.outer = outer;
         this.token = token;
     }
