@@ -34,8 +34,8 @@ public class CommentAdapter extends BaseAdapter {
     private String[] descriptions = new String[]{};
 
     // Constructor
-    public CommentAdapter(Context c) {
-        context = c;
+    public CommentAdapter(Context context) {
+        this.context = context;
     }
 
     public int getCount() {
@@ -70,11 +70,9 @@ public class CommentAdapter extends BaseAdapter {
             e.printStackTrace();
         }
         UserFunctions loginCheck = new UserFunctions();
-        long longTime;
         // On a failed parse the time view keeps its layout default.
         if (date != null) {
-            longTime = date.getTime();
-            ((TextView) layout.findViewById(R.id.time)).setText(GlobalClass.timeElapsedString(longTime));
+            ((TextView) layout.findViewById(R.id.time)).setText(GlobalClass.timeElapsedString(date.getTime()));
         }
 
         // Image loader
@@ -90,15 +88,15 @@ public class CommentAdapter extends BaseAdapter {
     /**
      * Stores the array itself, not a copy; later edits by the caller show up on the next redraw.
      */
-    public void setmThumbIds(String[] mThumbIds) {
-        this.avatars = mThumbIds;
+    public void setmThumbIds(String[] avatars) {
+        this.avatars = avatars;
     }
 
-    public void setmTimeIds(String[] mTimeIds) {
-        this.times = mTimeIds;
+    public void setmTimeIds(String[] times) {
+        this.times = times;
     }
 
-    public void setmContentIds(String[] mContentIds) {
-        this.descriptions = mContentIds;
+    public void setmContentIds(String[] descriptions) {
+        this.descriptions = descriptions;
     }
 }

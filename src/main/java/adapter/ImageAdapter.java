@@ -25,8 +25,8 @@ public class ImageAdapter extends BaseAdapter {
 
 
     // Constructor
-    public ImageAdapter(Context c) {
-        context = c;
+    public ImageAdapter(Context context) {
+        this.context = context;
     }
 
     public int getCount() {

@@ -42,8 +42,8 @@ public class SearchAdapter extends ArrayAdapter {
     }
 
     @Override
-    public Address getItem(int i) {
-        return (Address) addresses.get(i);
+    public Address getItem(int position) {
+        return (Address) addresses.get(position);
     }
 
     @Override
@@ -70,8 +70,7 @@ public class SearchAdapter extends ArrayAdapter {
             this.addresses.clear();
             for (int i = 0; i < addresses.length(); i++) {
                 try {
-                    Address marker = new Address(addresses.getJSONObject(i));
-                    this.addresses.add(marker);
+                    this.addresses.add(new Address(addresses.getJSONObject(i)));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -28,8 +28,8 @@ public class SelectImageAdapter extends BaseAdapter {
     };
 
     // Constructor
-    public SelectImageAdapter(Context c) {
-        context = c;
+    public SelectImageAdapter(Context context) {
+        this.context = context;
     }
 
     public int getCount() {

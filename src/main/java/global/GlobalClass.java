@@ -73,7 +73,7 @@ public class GlobalClass extends GATraceHandler {
 
     // Destination point on a sphere (earth radius in km) from a start point, distance and bearing.
     public static LatLng getLatLngFromDistance(LatLng point, double distance, float bearing) {
-        double rad = Math.toRadians((double) bearing);
+        double rad = Math.toRadians(bearing);
         double angularDistance = distance / 6371.0d;
         double lat1 = Math.toRadians(point.getLatitude());
         double lng1 = Math.toRadians(point.getLongitude());
@@ -81,7 +81,7 @@ public class GlobalClass extends GATraceHandler {
         double lng2 = lng1 + Math.atan2((Math.sin(rad) * Math.sin(angularDistance)) * Math.cos(lat1), Math.cos(angularDistance) - (Math.sin(lat1) * Math.sin(lat2)));
         // Java's % keeps the sign of the dividend, so 3π is added first to stay positive. The
         // result lies in [-π, π). Example: 190° becomes (190 + 540) mod 360 − 180 = −170°.
-        lng2 = ((lng2 + 9.42477796076938d) % 6.283185307179586d) - 3.141592653589793d;
+        lng2 = ((lng2 + 3 * Math.PI) % (2 * Math.PI)) - Math.PI;
         return new LatLng(Math.toDegrees(lat2), Math.toDegrees(lng2));
     }
 
@@ -138,7 +138,7 @@ public class GlobalClass extends GATraceHandler {
      * to disk in the background.
      */
     public static void refreshWarningSet(Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(context.getPackageName(), 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit();
         for (int i = 0; i < getListObjectWarning().size(); i++) {
             editor.putBoolean("WARNING-" + ((Warning) getListObjectWarning().get(i)).getCode(), ((Warning) getListObjectWarning().get(i)).isShow());
             editor.putString("musicWARNING-" + ((Warning) getListObjectWarning().get(i)).getCode(), ((Warning) getListObjectWarning().get(i)).getMusic());
@@ -156,7 +156,7 @@ public class GlobalClass extends GATraceHandler {
                 listObjectWarning.add(new Warning(warningNames[i], warningCodes[i], null));
             }
         }
-        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         for (int j = 0; j < listObjectWarning.size(); j++) {
             ((Warning) getListObjectWarning().get(j)).setShow(sharedPreferences.getBoolean("WARNING-" + ((Warning) listObjectWarning.get(j)).getCode(), true));
             ((Warning) getListObjectWarning().get(j)).setMusic(sharedPreferences.getString("musicWARNING-" + ((Warning) listObjectWarning.get(j)).getCode(), null));
@@ -175,8 +175,8 @@ public class GlobalClass extends GATraceHandler {
         drivingBoard = _drivingBoard;
     }
 
-    public static void setEmail(String email1) {
-        email = email1;
+    public static void setEmail(String email) {
+        GlobalClass.email = email;
     }
 
     public static void setHomeScreen(boolean _homeScreen) {
@@ -187,8 +187,8 @@ public class GlobalClass extends GATraceHandler {
         GlobalClass.hostname = hostname;
     }
 
-    public static void setName(String name1) {
-        name = name1;
+    public static void setName(String name) {
+        GlobalClass.name = name;
     }
 
     public static void setOldFragment(int oldFragment) {

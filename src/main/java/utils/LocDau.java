@@ -6,9 +6,9 @@ import java.text.Normalizer;
  * Strips Vietnamese diacritics, e.g. "Hà Nội" becomes "Ha Noi" and "Đà" becomes "Da".
  */
 public class LocDau {
-    public static String removeAccent(String s) {
-        String temp = Normalizer.normalize(s, Normalizer.Form.NFD);
+    public static String removeAccent(String text) {
+        String normalized = Normalizer.normalize(text, Normalizer.Form.NFD);
         // đ/Đ are letters of their own, not a base letter plus a mark, so they are mapped by hand.
-        return temp.replaceAll("\\p{InCombiningDiacriticalMarks}+", "").replace('đ', 'd').replace('Đ', 'D');
+        return normalized.replaceAll("\\p{InCombiningDiacriticalMarks}+", "").replace('đ', 'd').replace('Đ', 'D');
     }
 }

@@ -32,9 +32,9 @@ public class UserFunctions {
         return toObject(jsonParser.makeHttpRequest(url, true, token, params));
     }
 
-    private static JSONObject toObject(String s) {
+    private static JSONObject toObject(String body) {
         try {
-            return s == null ? null : new JSONObject(s);
+            return body == null ? null : new JSONObject(body);
         } catch (Exception e) {
             return null;
         }
@@ -53,7 +53,7 @@ public class UserFunctions {
     }
 
     private static SharedPreferences prefs(Context ctx) {
-        return ctx.getSharedPreferences(ctx.getPackageName(), 0);
+        return ctx.getSharedPreferences(ctx.getPackageName(), Context.MODE_PRIVATE);
     }
 
     public JSONObject loginUser(String username, String password) {
@@ -157,9 +157,9 @@ public class UserFunctions {
     /** A JSON array of places (see ui.Address), or null. */
     public JSONArray searchAddress(String query, String queryIn, String cityId, String provinceId, String districtId) {
         try {
-            String s = jsonParser.makeHttpRequest(api() + "/geo/search", false, null, "q", query, "q_in", queryIn,
+            String body = jsonParser.makeHttpRequest(api() + "/geo/search", false, null, "q", query, "q_in", queryIn,
                     "city_id", cityId, "province_id", provinceId, "district_id", districtId);
-            return s == null ? null : new JSONArray(s);
+            return body == null ? null : new JSONArray(body);
         } catch (Exception e) {
             return null;
         }

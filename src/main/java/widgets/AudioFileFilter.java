@@ -13,9 +13,9 @@ final class AudioFileFilter
         explorer = fileExplore;
     }
 
-    public final boolean accept(File directory, String file)
+    public final boolean accept(File directory, String name)
     {
-        File sel = new File(directory, file);
+        File sel = new File(directory, name);
         // Accepts visible directories, so they can be shown, and visible files ending in .mp3,
         // .ogg or .mid. The check is case-sensitive, so "A.MP3" is rejected.
         if((sel.isFile() && (sel.getName().endsWith(".mp3") || sel.getName().endsWith(".ogg") || sel.getName().endsWith(".mid")) || sel.isDirectory()) && !sel.isHidden())

@@ -6,12 +6,12 @@ final class FileEntry
     public String name;
     public int icon;
     final FileExplore explore;
-    public FileEntry(FileExplore fileExplore, String s, Integer integer)
+    public FileEntry(FileExplore fileExplore, String name, Integer icon)
     {
     	explore = fileExplore;
-		name = s;
+		this.name = name;
 		// A null integer throws NullPointerException when unboxed here.
-		icon = integer.intValue();
+		this.icon = icon.intValue();
     }
     @Override
     public final String toString()

@@ -88,14 +88,12 @@ public class FileExplore {
     }
 
     public Dialog onCreateDialog(int id, int index) {
-        Dialog dialog = null;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
         // A null entries array produces an empty dialog that is created but never shown.
         if (entries == null) {
             Log.e("F_PATH", "No files loaded");
-            dialog = builder.create();
-            return dialog;
+            return builder.create();
         }
 
         switch (id) {
@@ -106,8 +104,7 @@ public class FileExplore {
         }
         // show() displays the dialog right away, so callers get back a dialog that is already on
         // screen.
-        dialog = builder.show();
-        return dialog;
+        return builder.show();
     }
 
 }

@@ -19,7 +19,7 @@ final class FileItemClickListener implements DialogInterface.OnClickListener {
     final int position;
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int i)
     {
         // i indexes explore.entries, so the dialog's item order must match that array.
         explore.selectedPath = explore.entries[i].name;
@@ -32,25 +32,25 @@ final class FileItemClickListener implements DialogInterface.OnClickListener {
             explore.items.add(explore.selectedPath);
             explore.rootDir = new File((new StringBuilder()).append(file).toString());
             explore.loadFiles();
-            // Recreating dialog 1000 makes it list the newly loaded entries.
-            explore.activity.removeDialog(1000);
-            explore.onCreateDialog(1000, position);
+            // Recreating the dialog makes it list the newly loaded entries.
+            explore.activity.removeDialog(FileExplore.DIALOG_LOAD_FILE);
+            explore.onCreateDialog(FileExplore.DIALOG_LOAD_FILE, position);
             Log.d("F_PATH", explore.rootDir.getAbsolutePath());
         } else
         if((new StringBuilder()).append(explore.selectedPath).append("").toString().equalsIgnoreCase("up") && !file.exists())
         {
             // Go back to the parent directory
-            String s = (String)explore.items.remove(explore.items.size() - 1);
+            String dirName = (String)explore.items.remove(explore.items.size() - 1);
             // Cuts at the last occurrence of the popped name: "/sdcard/music/rock" minus "rock"
             // gives "/sdcard/music/".
-            explore.rootDir = new File((new StringBuilder()).append(explore.rootDir.toString().substring(0, explore.rootDir.toString().lastIndexOf(s))).append("").toString());
+            explore.rootDir = new File((new StringBuilder()).append(explore.rootDir.toString().substring(0, explore.rootDir.toString().lastIndexOf(dirName))).append("").toString());
             if(explore.items.isEmpty())
             {
               explore.atRoot = true;
             }
             explore.loadFiles();
-            explore.activity.removeDialog(1000);
-            explore.onCreateDialog(1000, position);
+            explore.activity.removeDialog(FileExplore.DIALOG_LOAD_FILE);
+            explore.onCreateDialog(FileExplore.DIALOG_LOAD_FILE, position);
             Log.d("F_PATH", explore.rootDir.getAbsolutePath());
         }
         else{

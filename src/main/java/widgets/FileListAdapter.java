@@ -11,9 +11,9 @@ final class FileListAdapter
 {
     final FileExplore explorer;
 
-    FileListAdapter(FileExplore explorer, Context context, FileEntry[] fEArray)
+    FileListAdapter(FileExplore explorer, Context context, FileEntry[] entries)
     {
-        super(context, android.R.layout.select_dialog_item, android.R.id.text1, fEArray);
+        super(context, android.R.layout.select_dialog_item, android.R.id.text1, entries);
         this.explorer = explorer;
     }
 

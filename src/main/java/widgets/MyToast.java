@@ -35,8 +35,8 @@ public class MyToast extends Toast {
         setView(view);
     }
 
-    public void setImage(int ResID) {
-        icon.setImageResource(ResID);
+    public void setImage(int resId) {
+        icon.setImageResource(resId);
     }
 
     public void setStyle(Drawable style) {

@@ -29,8 +29,8 @@ public class NonScrollGridView extends GridView
         // An AT_MOST bound this large lets the grid measure every row, so it takes its full
         // content height instead of scrolling. The shift by 2 keeps the value within the bits a
         // MeasureSpec can hold for size.
-        int heightMeasureSpec_custom = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec_custom);
+        int expandedHeightSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandedHeightSpec);
         ViewGroup.LayoutParams params = getLayoutParams();
         // Writing the measured height into the layout params keeps the grid at full height in
         // later layout passes.

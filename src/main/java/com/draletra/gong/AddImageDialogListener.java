@@ -3,6 +3,7 @@ package com.draletra.gong;
 import adapter.SelectImageAdapter;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
@@ -16,7 +17,7 @@ import com.draletra.goong.R;
 final class AddImageDialogListener implements android.view.View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        View dialogView = ((LayoutInflater) fragment.getActivity().getSystemService("layout_inflater")).inflate(R.layout.list_report, null);
+        View dialogView = ((LayoutInflater) fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_report, null);
         ListView listView = (ListView) dialogView.findViewById(R.id.list_item);
         listView.setAdapter(new SelectImageAdapter(fragment.getActivity().getApplicationContext()));
         // The item listener gets this object so it can reach the fragment and the dialog stored on

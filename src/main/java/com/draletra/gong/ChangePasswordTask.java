@@ -1,6 +1,7 @@
 package com.draletra.gong;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.AsyncTask;
 
 import android.util.Log;
@@ -20,7 +21,7 @@ final class ChangePasswordTask extends AsyncTask {
         UserFunctions functions = new UserFunctions();
         // Reads the token in the background. A missing token returns null, which gives the generic
         // error toast.
-        String token = parent.fragment.getActivity().getSharedPreferences(parent.fragment.activity.getPackageName(), 0).getString("token", null);
+        String token = parent.fragment.getActivity().getSharedPreferences(parent.fragment.activity.getPackageName(), Context.MODE_PRIVATE).getString("token", null);
         if (token == null) {
             Log.e("NULL", "Not Logged In");
         } else {

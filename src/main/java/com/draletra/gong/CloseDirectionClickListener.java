@@ -6,8 +6,8 @@ import android.view.View;
  * Closes the route shown on the map when clicked.
  */
 final class CloseDirectionClickListener implements android.view.View.OnClickListener {
-    CloseDirectionClickListener(StartActivity startactivity) {
-        activity = startactivity;
+    CloseDirectionClickListener(StartActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {

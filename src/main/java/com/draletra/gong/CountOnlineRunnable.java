@@ -7,9 +7,9 @@ final class CountOnlineRunnable implements Runnable {
     final int count;
     final MapsFragment mapsFragment;
 
-    CountOnlineRunnable(MapsFragment mapsFragment, int i) {
+    CountOnlineRunnable(MapsFragment mapsFragment, int count) {
         this.mapsFragment = mapsFragment;
-        this.count = i;
+        this.count = count;
     }
 
     public final void run() {

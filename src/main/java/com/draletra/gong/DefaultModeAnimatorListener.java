@@ -1,5 +1,6 @@
 package com.draletra.gong;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.nineoldandroids.animation.Animator;
@@ -8,18 +9,17 @@ import com.nineoldandroids.animation.Animator;
  * Hides the layout when its animation ends and, if asked, returns the activity to default mode.
  */
 final class DefaultModeAnimatorListener implements Animator.AnimatorListener {
-    DefaultModeAnimatorListener(StartActivity startactivity, LinearLayout linearlayout, boolean flag) {
-        activity = startactivity;
-        layout = linearlayout;
-        toDefault = flag;
+    DefaultModeAnimatorListener(StartActivity activity, LinearLayout layout, boolean toDefault) {
+        this.activity = activity;
+        this.layout = layout;
+        this.toDefault = toDefault;
     }
 
     public final void onAnimationCancel(Animator animator) {
     }
 
     public final void onAnimationEnd(Animator animator) {
-        // 8 is View.GONE.
-        layout.setVisibility(8);
+        layout.setVisibility(View.GONE);
         if (toDefault) {
             activity.toDefaultMode();
         }

@@ -25,11 +25,10 @@ final class DirectionAddressTask extends AsyncTask<String, String, JSONObject> {
      * Any failure becomes null, and the label is then left as it was.
      */
     private JSONObject fetchAddress() {
-        JSONObject jSONObject = null;
         try {
             return this.userFunctions.getAddress(this.directionTask.mapsFragment.pinItem.getPoint());
         } catch (Exception e) {
-            return jSONObject;
+            return null;
         }
     }
 

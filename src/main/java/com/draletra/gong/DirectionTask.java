@@ -30,11 +30,10 @@ final class DirectionTask extends AsyncTask<String, String, JSONObject> {
      * closes directions.
      */
     private JSONObject fetchDirections() {
-        JSONObject jSONObject = null;
         try {
             return this.userFunctions.getDirectons(this.mapsFragment.getMyLocation(), this.mapsFragment.pinItem.getPoint());
         } catch (Exception e) {
-            return jSONObject;
+            return null;
         }
     }
 

@@ -20,8 +20,7 @@ final class DislikeTask extends AsyncTask<Object, Object, JSONObject> {
 
 	@Override
 	protected final JSONObject doInBackground(final Object... params) {
-		final JSONObject jsonObject = listener.listener.functions.dislikeMarker(listener.listener.markerId, listener.listener.userId, listener.reasonInput.getText().toString());
-		return jsonObject;
+		return listener.listener.functions.dislikeMarker(listener.listener.markerId, listener.listener.userId, listener.reasonInput.getText().toString());
 	}
 
 	@Override

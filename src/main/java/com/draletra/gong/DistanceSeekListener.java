@@ -9,15 +9,15 @@ import com.draletra.goong.R;
  * Shows and stores the search distance chosen on the seek bar.
  */
 final class DistanceSeekListener implements SeekBar.OnSeekBarChangeListener {
-    DistanceSeekListener(SettingsFragment settingsfragment, android.content.SharedPreferences.Editor editor1) {
-        settingsFragment = settingsfragment;
-        editor = editor1;
+    DistanceSeekListener(SettingsFragment settingsFragment, android.content.SharedPreferences.Editor editor) {
+        this.settingsFragment = settingsFragment;
+        this.editor = editor;
     }
 
-    public final void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
+    public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
         // Rounds down to whole hundreds and adds the 500 m minimum
-        int j = (i / 100) * 100 + 500;
-        ((TextView) settingsFragment.rootView.findViewById(R.id.kmSeek)).setText(String.valueOf(j + " m"));
+        int distance = (progress / 100) * 100 + 500;
+        ((TextView) settingsFragment.rootView.findViewById(R.id.kmSeek)).setText(String.valueOf(distance + " m"));
     }
 
     public final void onStartTrackingTouch(SeekBar seekbar) {

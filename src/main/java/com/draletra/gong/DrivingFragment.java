@@ -1,6 +1,7 @@
 package com.draletra.gong;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.AsyncTask;
@@ -119,9 +120,9 @@ public class DrivingFragment extends Fragment {
 
         // User setting
         final StartActivity mainActivity = (StartActivity) getActivity();
-        // Mode 0 opens the private preferences file named after the package, the same file
+        // Opens the private preferences file named after the package, the same file
         // HelpFragment uses for its flags.
-        SharedPreferences userSetting = getActivity().getSharedPreferences(mainActivity.getPackageName(), 0);
+        SharedPreferences userSetting = getActivity().getSharedPreferences(mainActivity.getPackageName(), Context.MODE_PRIVATE);
 
         // Setting onclick
         trafficJamButton.setOnClickListener(new SendMarkerClickListener(this, userSetting, mainActivity));

@@ -1,6 +1,7 @@
 package com.draletra.gong;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -27,7 +28,7 @@ final class FacebookLoginTask extends AsyncTask {
         String message = "Có lỗi xảy ra trong quá trình đăng nhập, vui lòng thử lại";
         if (result != null) {
             try {
-                SharedPreferences.Editor editor = parent.parent.fragment.getActivity().getSharedPreferences(parent.parent.fragment.activity.getPackageName(), 0).edit();
+                SharedPreferences.Editor editor = parent.parent.fragment.getActivity().getSharedPreferences(parent.parent.fragment.activity.getPackageName(), Context.MODE_PRIVATE).edit();
                 if (result.has("message")) {
                     message = result.getString("message");
                 }

@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * Dialog button listener that finishes the activity.
  */
 final class FinishDialogClickListener implements DialogInterface.OnClickListener {
-    FinishDialogClickListener(StartActivity startactivity) {
-        activity = startactivity;
+    FinishDialogClickListener(StartActivity activity) {
+        this.activity = activity;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         activity.finish();
     }
 

@@ -35,7 +35,7 @@ public class FlashScreen extends Activity {
     public void setStatusBar(boolean colorFul) {
         // Status bar colour can only be set from API 21; on older devices this method does
         // nothing.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // The translucent flag has to be cleared, or setStatusBarColor has no effect.

@@ -45,7 +45,7 @@ public class HelpFragment extends Fragment {
      * shows the flow again.
      */
     public void hideDrivingThree() {
-        SharedPreferences userSetting = getActivity().getSharedPreferences(getActivity().getPackageName(), 0);
+        SharedPreferences userSetting = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = userSetting.edit();
 
         editor.putBoolean("helpDriving", true);
@@ -62,7 +62,7 @@ public class HelpFragment extends Fragment {
     }
 
     public void hideFind() {
-        SharedPreferences userSetting = getActivity().getSharedPreferences(getActivity().getPackageName(), 0);
+        SharedPreferences userSetting = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = userSetting.edit();
 
         editor.putBoolean("helpFindLocation", true);
@@ -77,7 +77,7 @@ public class HelpFragment extends Fragment {
 
     // Hiding long press help two
     public void hideLongPressTwo() {
-        SharedPreferences userSetting = getActivity().getSharedPreferences(getActivity().getPackageName(), 0);
+        SharedPreferences userSetting = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = userSetting.edit();
 
         editor.putBoolean("helpLongPress", true);
@@ -95,7 +95,7 @@ public class HelpFragment extends Fragment {
     }
 
     public void hideShareTwo() {
-        SharedPreferences userSetting = getActivity().getSharedPreferences(getActivity().getPackageName(), 0);
+        SharedPreferences userSetting = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = userSetting.edit();
 
         editor.putBoolean("helpShare", true);
@@ -176,7 +176,7 @@ public class HelpFragment extends Fragment {
         super.onStart();
 
         // Checking user setting
-        SharedPreferences userSetting = getActivity().getSharedPreferences(getActivity().getPackageName(), 0);
+        SharedPreferences userSetting = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
 
         // Order matters: the main help comes first, and the long-press hint appears only after
         // helpViewed is set.

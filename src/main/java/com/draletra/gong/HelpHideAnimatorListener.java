@@ -28,10 +28,10 @@ final class HelpHideAnimatorListener implements Animator.AnimatorListener {
 	public void onAnimationStart(Animator arg0) {
 	}
 
-	HelpHideAnimatorListener(StartActivity starteractivity,
-			LinearLayout linearlayout) {
-		activity = starteractivity;
-		layout = linearlayout;
+	HelpHideAnimatorListener(StartActivity activity,
+			LinearLayout layout) {
+		this.activity = activity;
+		this.layout = layout;
 	}
 
 	final StartActivity activity;

@@ -1,23 +1,24 @@
 package com.draletra.gong;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.nineoldandroids.animation.Animator;
 
 /**
- * Hides the layout once its animation ends; 8 is View.GONE, so it takes no space.
+ * Hides the layout once its animation ends, so it takes no space.
  */
 final class HideLayoutAfterAnimListener implements Animator.AnimatorListener {
-    HideLayoutAfterAnimListener(StartActivity startactivity, LinearLayout linearlayout) {
-        activity = startactivity;
-        layout = linearlayout;
+    HideLayoutAfterAnimListener(StartActivity activity, LinearLayout layout) {
+        this.activity = activity;
+        this.layout = layout;
     }
 
     public final void onAnimationCancel(Animator animator) {
     }
 
     public final void onAnimationEnd(Animator animator) {
-        layout.setVisibility(8);
+        layout.setVisibility(View.GONE);
     }
 
     public final void onAnimationRepeat(Animator animator) {

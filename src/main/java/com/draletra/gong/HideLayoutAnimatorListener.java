@@ -26,10 +26,10 @@ final class HideLayoutAnimatorListener implements Animator.AnimatorListener {
 	public void onAnimationStart(Animator arg0) {
 	}
 
-	HideLayoutAnimatorListener(StartActivity starteractivity,
-			LinearLayout linearlayout) {
-		activity = starteractivity;
-		layout = linearlayout;
+	HideLayoutAnimatorListener(StartActivity activity,
+			LinearLayout layout) {
+		this.activity = activity;
+		this.layout = layout;
 	}
 
 	final StartActivity activity;

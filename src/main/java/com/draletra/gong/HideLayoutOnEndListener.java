@@ -1,16 +1,17 @@
 package com.draletra.gong;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.nineoldandroids.animation.Animator;
 
 /**
- * Hides the layout after the animation ends; 8 is View.GONE.
+ * Hides the layout after the animation ends.
  */
 final class HideLayoutOnEndListener implements Animator.AnimatorListener {
-    HideLayoutOnEndListener(StartActivity startactivity, LinearLayout linearlayout) {
-        activity = startactivity;
-        layout = linearlayout;
+    HideLayoutOnEndListener(StartActivity activity, LinearLayout layout) {
+        this.activity = activity;
+        this.layout = layout;
     }
 
     public final void onAnimationCancel(Animator animator) {
@@ -18,7 +19,7 @@ final class HideLayoutOnEndListener implements Animator.AnimatorListener {
 
     public final void onAnimationEnd(Animator animator) {
         // Cancel does nothing here, but a canceled animator still calls onAnimationEnd.
-        layout.setVisibility(8);
+        layout.setVisibility(View.GONE);
     }
 
     public final void onAnimationRepeat(Animator animator) {

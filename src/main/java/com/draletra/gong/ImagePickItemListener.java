@@ -15,12 +15,12 @@ final class ImagePickItemListener implements AdapterView.OnItemClickListener {
         this.activity = startActivity;
     }
 
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // Row 0 picks an existing picture; any other row opens the camera.
-        if (i == 0) {
-            this.activity.onSelectPic(1);
+        if (position == 0) {
+            this.activity.onSelectPic(StartActivity.GALLERY_PICTURE);
         } else {
-            this.activity.onCapturePic(0);
+            this.activity.onCapturePic(StartActivity.CAMERA_REQUEST);
         }
         // The dialog is hidden, not dismissed, after either choice.
         if (this.imagePickListener.mapsFragment.alertDialog != null) {

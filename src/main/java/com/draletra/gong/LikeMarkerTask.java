@@ -32,8 +32,7 @@ final class LikeMarkerTask extends AsyncTask {
             try {
                 // The server reports the state after the toggle. True means the user now likes the
                 // marker, so the button offers "unlike".
-                boolean liked = result.getBoolean("liked");
-                if (liked) {
+                if (result.getBoolean("liked")) {
                     ((TextView) parent.likeLayout.findViewById(R.id.btnLikeText)).setText(parent.fragment.resources.getString(R.string.unlike));
                 } else {
                     ((TextView) parent.likeLayout.findViewById(R.id.btnLikeText)).setText(parent.fragment.resources.getString(R.string.like));

@@ -20,8 +20,7 @@ final class LikeTask extends AsyncTask<Object, Integer, JSONObject> {
 
 	@Override
 	protected final JSONObject doInBackground(final Object... params) {
-		final JSONObject jsonObject = listener.functions.likeMarker(listener.markerId, listener.userId);
-		return jsonObject;
+		return listener.functions.likeMarker(listener.markerId, listener.userId);
 	}
 
 	@Override

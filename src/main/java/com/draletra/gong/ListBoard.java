@@ -52,14 +52,13 @@ public class ListBoard extends BaseAdapter
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    // A new row is inflated on every call; paramView is never reused.
-    LinearLayout localLinearLayout = (LinearLayout)((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(R.layout.location_item, null);
-    TextView localTextView = (TextView)localLinearLayout.findViewById(R.id.description);
-    localTextView.setText(this.mContentIds[paramInt]);
-    ((ImageView)localLinearLayout.findViewById(R.id.avatar)).setImageResource(this.mThumbIds[paramInt]);
-    return localLinearLayout;
+    // A new row is inflated on every call; convertView is never reused.
+    LinearLayout itemLayout = (LinearLayout)((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.location_item, null);
+    ((TextView)itemLayout.findViewById(R.id.description)).setText(this.mContentIds[position]);
+    ((ImageView)itemLayout.findViewById(R.id.avatar)).setImageResource(this.mThumbIds[position]);
+    return itemLayout;
   }
 
   /**

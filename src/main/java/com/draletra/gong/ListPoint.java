@@ -48,14 +48,13 @@ public class ListPoint extends BaseAdapter
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    // Each call inflates a fresh row and ignores the recycled paramView.
-    LinearLayout localLinearLayout = (LinearLayout)((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(R.layout.location_item, null);
-    TextView localTextView = (TextView)localLinearLayout.findViewById(R.id.description);
-    localTextView.setText(this.mContentIds[paramInt]);
-    ((ImageView)localLinearLayout.findViewById(R.id.avatar)).setImageResource(this.mThumbIds[paramInt]);
-    return localLinearLayout;
+    // Each call inflates a fresh row and ignores the recycled convertView.
+    LinearLayout itemLayout = (LinearLayout)((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.location_item, null);
+    ((TextView)itemLayout.findViewById(R.id.description)).setText(this.mContentIds[position]);
+    ((ImageView)itemLayout.findViewById(R.id.avatar)).setImageResource(this.mThumbIds[position]);
+    return itemLayout;
   }
 
   /**

@@ -1,6 +1,7 @@
 package com.draletra.gong;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.widget.EditText;
@@ -38,11 +39,10 @@ final class LoginTask extends AsyncTask {
                 // The message is read before "success", so the server's text is shown even when
                 // login fails.
                 message = result.getString("message");
-                boolean success = result.getBoolean("success");
-                if (success) {
-                    // Preferences are named after the package and opened in private mode (0). The
+                if (result.getBoolean("success")) {
+                    // Preferences are named after the package and opened in private mode. The
                     // same file is used by the other login paths.
-                    android.content.SharedPreferences.Editor editor = parent.fragment.getActivity().getSharedPreferences(parent.fragment.activity.getPackageName(), 0).edit();
+                    SharedPreferences.Editor editor = parent.fragment.getActivity().getSharedPreferences(parent.fragment.activity.getPackageName(), Context.MODE_PRIVATE).edit();
                     editor.putBoolean("isLoggedIn", true);
                     editor.putString("username", result.getString("username"));
                     editor.putString("userId", result.getString("userId"));

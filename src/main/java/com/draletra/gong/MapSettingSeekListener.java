@@ -11,7 +11,7 @@ final class MapSettingSeekListener implements SeekBar.OnSeekBarChangeListener {
         editor = editor1;
     }
 
-    public final void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
+    public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
     }
 
     public final void onStartTrackingTouch(SeekBar seekbar) {

@@ -49,7 +49,7 @@ final class MapUploadHandler extends AsyncHttpResponseHandler {
 				errorMessage = result.getString("message");
 			// A missing "success" key throws here, skipping both fragment updates.
 			if(result.getBoolean("success")){
-				if(type == 0)
+				if(type == StartActivity.CAMERA_REQUEST)
 					((MapsFragment)activity.mapFragment).setImageCapture(result.getString("data")); //Upload image in new marker
 				else
 					((SettingsFragment)activity.settingsFragment).updateAvatar(result.getString("data")); //Upload avatar in settings

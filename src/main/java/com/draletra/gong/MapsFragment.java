@@ -3,6 +3,7 @@ package com.draletra.gong;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.PointF;
 import android.location.Location;
@@ -498,7 +499,7 @@ public class MapsFragment extends Fragment {
     public void createMarkerWarning(){
         try{
             if (!processingWarning) {
-                SharedPreferences pref = getActivity().getSharedPreferences(activity.getPackageName(), 0);
+                SharedPreferences pref = getActivity().getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
                 markerLoadTask = new WarningLoadTask(MapsFragment.this, pref).execute();
             }
         }catch (Exception ex) {
@@ -543,8 +544,7 @@ public class MapsFragment extends Fragment {
     }
 
     public void drivingMode(View v, boolean visible){
-        DrivingFragment df = ((DrivingFragment) activity.drivingFragment);
-        df.onLoad(v, visible);
+        ((DrivingFragment) activity.drivingFragment).onLoad(v, visible);
     }
 
     public void filterMarker() {
@@ -607,9 +607,9 @@ public class MapsFragment extends Fragment {
     /**
      * Sound for a warning code; codes without their own clip use the generic alert sound.
      */
-    public int getSound(String arg) {
+    public int getSound(String code) {
         int res;
-        switch (arg){
+        switch (code){
             case "CA":
                 res = R.raw.csgt;
                 break;
@@ -662,15 +662,15 @@ public class MapsFragment extends Fragment {
         initialZoom = false;
     }
 
-    public void goToAddress(Address _address){
+    public void goToAddress(Address address){
         if (addressItem != null) {
             mapView.removeMarker(addressItem);
         }
-        addressItem = new MyItem(mapView, _address.getPosition(), _address.getName(), "ADDRESS");
+        addressItem = new MyItem(mapView, address.getPosition(), address.getName(), "ADDRESS");
         addressItem.setIcon(new Icon(getResources().getDrawable(R.drawable.mk_routing)));
         mapView.addMarker(addressItem);
         mapView.getController().setZoomAnimated(18);
-        mapView.getController().animateTo(_address.getPosition());
+        mapView.getController().animateTo(address.getPosition());
     }
 
     public void gotoShareCustomer(JSONArray item) {
@@ -729,10 +729,10 @@ public class MapsFragment extends Fragment {
 
     public void inMyLocation() {
         try{
-            LatLng mCurrent = mapView.getCenter();
-            LatLng mMyLocation = getMyLocation();
+            LatLng center = mapView.getCenter();
+            LatLng myLocation = getMyLocation();
             ImageView imgView = (ImageView) getActivity().findViewById(R.id.locationBtn);
-            double distance = mCurrent.distanceTo(mMyLocation);
+            double distance = center.distanceTo(myLocation);
             // Only an exact match lights the GPS icon; any pan at all switches it back.
             if (distance == 0) {
                 imgView.setImageResource(R.drawable.ic_gps_on);
@@ -821,13 +821,13 @@ public class MapsFragment extends Fragment {
             realTimeCall();
 
             UserFunctions userFunctions = new UserFunctions();
-            SharedPreferences _pref = getActivity().getSharedPreferences(activity.getPackageName(), 0);
+            SharedPreferences pref = getActivity().getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
 
-            changeMarkerLayout.findViewById(R.id.btnChangeMarker).setOnClickListener(new ReportClickListener(MapsFragment.this , _pref, userFunctions));
+            changeMarkerLayout.findViewById(R.id.btnChangeMarker).setOnClickListener(new ReportClickListener(MapsFragment.this , pref, userFunctions));
             changeMarkerLayout.findViewById(R.id.closeChangeMarker).setOnClickListener(new HideReportClickListener(MapsFragment.this));
             addMarkerLayout.findViewById(R.id.closeAddMarker).setOnClickListener(new HideMoveMarkerClickListener(MapsFragment.this));
             addMarkerLayout.findViewById(R.id.cameraBtn).setOnClickListener(new ShowImagePickerListener(MapsFragment.this));
-            addMarkerLayout.findViewById(R.id.addMarkerBtn).setOnClickListener(new ShareClickListener(MapsFragment.this, _pref));
+            addMarkerLayout.findViewById(R.id.addMarkerBtn).setOnClickListener(new ShareClickListener(MapsFragment.this, pref));
 
             activity.CallEventToGA("Map Fragment", "Created MAP");
         }
@@ -869,7 +869,7 @@ public class MapsFragment extends Fragment {
         }
     }
 
-    public void putAddressInfo(LatLng pinItem) {
+    public void putAddressInfo(LatLng point) {
         if (GlobalClass.isDrivingBoard()){
             // While addressLocked is set, the running lookup is neither cancelled nor replaced, so
             // new positions are ignored until it is cleared.
@@ -878,28 +878,28 @@ public class MapsFragment extends Fragment {
             }
 
             if (!addressLocked){
-                addressTask = new SpeedLimitTask(MapsFragment.this, pinItem).execute();
+                addressTask = new SpeedLimitTask(MapsFragment.this, point).execute();
             }
         }
     }
 
-    public void putNotificationDriving(LatLng positionPoint, String tile, String arg, int distance, String speed) {
+    public void putNotificationDriving(LatLng positionPoint, String title, String code, int distance, String speed) {
         // Set before the preference check, so driving mode counts as active even when warnings are
         // turned off.
         drivingActive = true;
-        SharedPreferences pref = getActivity().getSharedPreferences(activity.getPackageName(), 0);
+        SharedPreferences pref = getActivity().getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
         if (pref.getBoolean("warningOn", true)) {
             boolean sameWarning = false;
             String positionState = positionPoint.toString();
             // A warning counts as repeated when position, title and code all match the last one. A
             // repeat does not redraw the circle or push a notification, but the driving panel and
             // distance sounds still update.
-            if (warningState[0].equals(positionState) && warningState[1].equals(tile) && warningState[2].equals(arg)) {
+            if (warningState[0].equals(positionState) && warningState[1].equals(title) && warningState[2].equals(code)) {
                 sameWarning = true;
             } else {
                 warningState[0] = positionState;
-                warningState[1] = tile;
-                warningState[2] = arg;
+                warningState[1] = title;
+                warningState[2] = code;
             }
             if (!sameWarning) {
                 if (warningOverlay != null) {
@@ -909,14 +909,13 @@ public class MapsFragment extends Fragment {
                 mapView.getOverlays().add(warningOverlay);
                 mapView.invalidate();
             }
-            String message = tile + " cách khoảng " + String.valueOf(distance) + " m";
+            String message = title + " cách khoảng " + String.valueOf(distance) + " m";
 
             StartActivity activity = (StartActivity) getActivity();
             if (!sameWarning) {
-                activity.pushNotification("Cảnh báo", message, getSound(arg));
+                activity.pushNotification("Cảnh báo", message, getSound(code));
             }
-            DrivingFragment df = ((DrivingFragment) activity.drivingFragment);
-            df.setWarning(tile, arg, String.valueOf(distance), speed);
+            ((DrivingFragment) activity.drivingFragment).setWarning(title, code, String.valueOf(distance), speed);
             setSound(distance, sameWarning);
         }
     }
@@ -982,10 +981,10 @@ public class MapsFragment extends Fragment {
      * afterwards.
      */
     public void reloadTile(){
-        LatLng tPoint = mapView.getCenter();
+        LatLng center = mapView.getCenter();
         mapView.setTileSource(createTileLayer());
         mapView.refreshDrawableState();
-        mapView.setCenter(tPoint);
+        mapView.setCenter(center);
     }
 
     /**
@@ -993,7 +992,7 @@ public class MapsFragment extends Fragment {
      */
     public void removeNotificationTTS() {
         clearWarningRound();
-        ((NotificationManager) activity.getSystemService("notification")).cancel(0);
+        ((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(0);
     }
 
     public void removePinCreate() {
@@ -1106,8 +1105,8 @@ public class MapsFragment extends Fragment {
             TextView descriptionShare = (TextView) addMarkerLayout.findViewById(R.id.descriptionShare);
             descriptionShare.clearComposingText();
 
-            ImageView camraBtn = (ImageView) addMarkerLayout.findViewById(R.id.cameraBtn);
-            camraBtn.setImageResource(R.drawable.ic_camera);
+            ImageView cameraBtn = (ImageView) addMarkerLayout.findViewById(R.id.cameraBtn);
+            cameraBtn.setImageResource(R.drawable.ic_camera);
 
             if (moveMarkerIcon.getVisibility() == View.VISIBLE) {
                 moveMarkerIcon.setVisibility(View.GONE);
@@ -1127,16 +1126,16 @@ public class MapsFragment extends Fragment {
         updateImage(imageCapturePath);
     }
 
-    public void setMapRotate(float arg) {
-        mapView.setMapOrientation(arg);
+    public void setMapRotate(float orientation) {
+        mapView.setMapOrientation(orientation);
     }
 
-    public void setMarkerFilterName(String arg) {
-        markerFilterName = arg;
+    public void setMarkerFilterName(String name) {
+        markerFilterName = name;
     }
 
-    public void setNameAddMarker(String arg){
-        nameAddMarker = arg;
+    public void setNameAddMarker(String name){
+        nameAddMarker = name;
     }
 
     public void setProcessWarning(boolean process) {
@@ -1192,12 +1191,12 @@ public class MapsFragment extends Fragment {
         }
     }
 
-    public void setTypeAddMarker(String arg){
-        addMarkerType = arg;
+    public void setTypeAddMarker(String type){
+        addMarkerType = type;
     }
 
-    public void setTypeMarkerFilter(String arg){
-        markerFilterType = arg;
+    public void setTypeMarkerFilter(String type){
+        markerFilterType = type;
     }
 
     /**
@@ -1219,10 +1218,9 @@ public class MapsFragment extends Fragment {
         directionTask = new DirectionTask(MapsFragment.this).execute();
     }
 
-    public void updateImage(String _path) {
-        UserFunctions userFunctions = new UserFunctions();
+    public void updateImage(String path) {
         ImageLoader.getInstance().displayImage(
-                userFunctions.getDownloadUrl(_path), (ImageView) addMarkerLayout.findViewById(R.id.cameraBtn));
+                new UserFunctions().getDownloadUrl(path), (ImageView) addMarkerLayout.findViewById(R.id.cameraBtn));
     }
 
     public void zoomIn(){

@@ -221,7 +221,7 @@ public class MarkerInfoFragment extends Fragment {
                 .setImageResource(codeToDrawItem(((MyItem) marker).getName(), marker.getDescription()));
 
         // prepare api share
-        SharedPreferences pref = ll2.getContext().getSharedPreferences(getActivity().getPackageName(), 0); // 0 - for private mode
+        SharedPreferences pref = ll2.getContext().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
         final UserFunctions userFunctions = new UserFunctions();
         // token is null when none is stored; listeners receive it as is.
         final String token = pref.getString("token", null);

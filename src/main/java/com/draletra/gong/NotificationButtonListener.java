@@ -14,7 +14,7 @@ final class NotificationButtonListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		if(activity.notifycationFragment != null) //Make sure fragment was exist
+		if(activity.notificationFragment != null) //Make sure fragment was exist
 			activity.toNotificationFragment(v);
 	}
 }

@@ -1,6 +1,7 @@
 package com.draletra.gong;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -83,11 +84,10 @@ public class NotificationFragment extends Fragment {
         activity = (StartActivity) getActivity();
 
         // The returned preferences are not used.
-        getActivity().getSharedPreferences(activity.getPackageName(), 0); // 0 - for private mode
+        getActivity().getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
 
-        LayoutInflater layoutInflaterAndroid = inflater;
         // This inflated view is never attached or used.
-        View v = layoutInflaterAndroid.inflate(R.layout.list_report, null);
+        View v = inflater.inflate(R.layout.list_report, null);
 
         ListView listView = (ListView) rootView.findViewById(R.id.list_item_notification);
         // The adapter gets the application context, not the activity.

@@ -29,8 +29,8 @@ final class NotificationHideSwipeListener extends OnSwipeTouchListener {
     }
 
     public final boolean onTouch(View view, MotionEvent motionevent) {
-        // Action 1 is ACTION_UP, so any completed tap hides the notification screen.
-        if (motionevent.getAction() == 1) {
+        // Any completed tap hides the notification screen.
+        if (motionevent.getAction() == MotionEvent.ACTION_UP) {
             activity.hideNotificationFragment();
         }
         return gestureDetector.onTouchEvent(motionevent);

@@ -8,15 +8,15 @@ import android.widget.AdapterView;
  * position captures a new one.
  */
 final class PhotoSourceListener implements android.widget.AdapterView.OnItemClickListener {
-    PhotoSourceListener(AddImageDialogListener addimagedialoglistener) {
-        host = addimagedialoglistener;
+    PhotoSourceListener(AddImageDialogListener listener) {
+        host = listener;
     }
 
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        if (i == 0) {
-            host.fragment.activity.onSelectPic(3);
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
+        if (position == 0) {
+            host.fragment.activity.onSelectPic(StartActivity.GALLERY_AVATAR_REQUEST);
         } else {
-            host.fragment.activity.onCapturePic(2);
+            host.fragment.activity.onCapturePic(StartActivity.CAMERA_AVATAR_REQUEST);
         }
         // The popup may not exist yet, so it is hidden only when present.
         if (host.fragment.alert != null) {

@@ -24,17 +24,17 @@ final class RemoveReportTask extends AsyncTask<Object, Object, JSONObject> {
 	}
 
 	@Override
-	protected final void onPostExecute(final JSONObject obj) {
+	protected final void onPostExecute(final JSONObject result) {
 		listener.panel.parent.activity.progressBar.stopAnimation();
-		super.onPostExecute(obj);
+		super.onPostExecute(result);
 
 		String message = listener.panel.parent.markerInfoFragment.resources.getString(R.string.report_success);
 		// A null result shows the error text. A server "message", when present, replaces the
 		// default success text.
-		if (obj != null) {
+		if (result != null) {
 			try {
-				if (obj.has("message")) {
-					message = obj.getString("message");
+				if (result.has("message")) {
+					message = result.getString("message");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -24,10 +24,10 @@ final class ReportClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         this.mapsFragment.activity.hideKeyboard();
-        String obj = ((EditText) this.mapsFragment.changeMarkerLayout.findViewById(R.id.descriptionReport)).getText().toString();
+        String description = ((EditText) this.mapsFragment.changeMarkerLayout.findViewById(R.id.descriptionReport)).getText().toString();
         // Without a token the user is told to log in and no request is sent.
-        String string = this.preferences.getString("token", null);
-        if (string == null) {
+        String token = this.preferences.getString("token", null);
+        if (token == null) {
             this.mapsFragment.toast.setText(this.mapsFragment.getResources().getString(R.string.need_loged));
             this.mapsFragment.toast.show();
         } else {
@@ -39,7 +39,7 @@ final class ReportClickListener implements View.OnClickListener {
             // No task starts when no marker point is selected, so the cancelled task is then not
             // replaced.
             if (this.mapsFragment.changeMarkerPoint != null) {
-                this.mapsFragment.reportTask = new ReportTask(this, string, obj).execute(new String[0]);
+                this.mapsFragment.reportTask = new ReportTask(this, token, description).execute(new String[0]);
             }
         }
     }

@@ -12,8 +12,7 @@ final class ReportSpeedButtonClickListener implements android.view.View.OnClickL
     }
 
     public final void onClick(View view) {
-        TextView textview = (TextView) view;
-        activity.sendReportSpeed(textview.getText().toString());
+        activity.sendReportSpeed(((TextView) view).getText().toString());
     }
 
     final StartActivity activity;

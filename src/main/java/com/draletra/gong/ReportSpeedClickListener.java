@@ -12,8 +12,7 @@ final class ReportSpeedClickListener implements android.view.View.OnClickListene
     }
 
     public final void onClick(View view) {
-        TextView textview = (TextView) view;
-        activity.sendReportSpeed(textview.getText().toString());
+        activity.sendReportSpeed(((TextView) view).getText().toString());
     }
 
     final StartActivity activity;

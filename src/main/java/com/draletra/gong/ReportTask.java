@@ -17,10 +17,10 @@ final class ReportTask extends AsyncTask<String, String, JSONObject> {
     final ReportClickListener reportClickListener;
     final String token;
 
-    ReportTask(ReportClickListener reportClickListener, String str, String str2) {
+    ReportTask(ReportClickListener reportClickListener, String token, String description) {
         this.reportClickListener = reportClickListener;
-        this.token = str;
-        this.description = str2;
+        this.token = token;
+        this.description = description;
     }
 
     /**
@@ -42,7 +42,7 @@ final class ReportTask extends AsyncTask<String, String, JSONObject> {
         return this.reportClickListener.functions.report(this.reportClickListener.mapsFragment.changeMarkerType, "PWRONG", this.token, jSONObject, this.description);
     }
 
-    protected final JSONObject doInBackground(String... strArr) {
+    protected final JSONObject doInBackground(String... params) {
         return buildReportParams();
     }
 

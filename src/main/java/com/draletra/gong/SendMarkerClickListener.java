@@ -17,8 +17,8 @@ final class SendMarkerClickListener implements android.view.View.OnClickListener
 
     public final void onClick(View view) {
         // A missing token means no login; the user is told and nothing is sent.
-        String s = preferences.getString("token", null);
-        if (s == null) {
+        String token = preferences.getString("token", null);
+        if (token == null) {
             drivingFragment.toast.setText(drivingFragment.resources.getString(R.string.need_loged));
             drivingFragment.toast.show();
             return;
@@ -29,7 +29,7 @@ final class SendMarkerClickListener implements android.view.View.OnClickListener
         }
         // Without a known location no task is started.
         if (drivingFragment.mapFragment.canGetLocation()) {
-            drivingFragment.trafficJamTask = (new SendMarkerTask(this, s)).execute(new String[0]);
+            drivingFragment.trafficJamTask = (new SendMarkerTask(this, token)).execute(new String[0]);
         }
     }
 

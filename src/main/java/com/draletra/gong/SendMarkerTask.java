@@ -24,15 +24,10 @@ final class SendMarkerTask extends AsyncTask {
 		JSONObject jsonobject = null;
 		// Without a token or location no request is made and the result is null.
 		if (token != null && latlng != null) {
-			String s = token;
 			// The marker type is always "TD" with a fixed label.
-			String s1 = "TD";
-			String s2 = "Tắc đường";
-			String s3 = String.valueOf(latlng.getLatitude());
-			String s4 = String.valueOf(latlng.getLongitude());
-			JSONObject jsonobject1 = userfunctions.sendMarker(s, s1, s2, s3,
-					s4, null, null);
-			jsonobject = jsonobject1;
+			jsonobject = userfunctions.sendMarker(token, "TD", "Tắc đường",
+					String.valueOf(latlng.getLatitude()),
+					String.valueOf(latlng.getLongitude()), null, null);
 		}
 		return jsonobject;
 	}
@@ -50,11 +45,11 @@ final class SendMarkerTask extends AsyncTask {
 		} else {
 			try {
 				// A reply lacking "message" or "success" is only logged and no result is shown.
-				String s = jsonobject.getString("message");
-				Boolean boolean1 = Boolean.valueOf(jsonobject
+				String message = jsonobject.getString("message");
+				Boolean success = Boolean.valueOf(jsonobject
 						.getBoolean("success"));
 				// run() executes the result handler on the current (UI) thread
-				(new Thread(new ShowResultRunnable(this, boolean1, s))).run();
+				(new Thread(new ShowResultRunnable(this, success, message))).run();
 			} catch (JSONException jsonexception) {
 				jsonexception.printStackTrace();
 			}
@@ -74,8 +69,7 @@ final class SendMarkerTask extends AsyncTask {
 		progressDialog = new ProgressDialog(activity);
 		progressDialog.setIndeterminate(false);
 		android.content.res.Resources resources = clickListener.drivingFragment.resources;
-		String s = resources.getString(R.string.processing);
-		progressDialog.setMessage(s);
+		progressDialog.setMessage(resources.getString(R.string.processing));
 		// Cancelling hides the dialog only; the request keeps running.
 		progressDialog.setCancelable(true);
 		progressDialog.show();

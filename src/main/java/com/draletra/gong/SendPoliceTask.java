@@ -15,12 +15,12 @@ import utils.UserFunctions;
  * Sends the current location as a marker and reports the result in the driving fragment.
  */
 final class SendPoliceTask extends AsyncTask<Object, Object, Object> {
-    final SendPoliceClickListener outer;
+    final SendPoliceClickListener clickListener;
     final String token;
     ProgressDialog progressDialog;
 
-    SendPoliceTask(SendPoliceClickListener outer, String token){
-        this.outer = outer;
+    SendPoliceTask(SendPoliceClickListener clickListener, String token){
+        this.clickListener = clickListener;
         this.token = token;
     }
     @Override
@@ -28,7 +28,7 @@ final class SendPoliceTask extends AsyncTask<Object, Object, Object> {
         JSONObject json = null;
         UserFunctions userFunction = new UserFunctions();
         // Read again in the background because the location may have changed since the click.
-        LatLng myLocation = outer.fragment.mapFragment.getMyLocation();
+        LatLng myLocation = clickListener.fragment.mapFragment.getMyLocation();
         //Only send when we have a token and our location
         if (token != null && myLocation != null)
             json = userFunction.sendMarker(token,
@@ -45,13 +45,13 @@ final class SendPoliceTask extends AsyncTask<Object, Object, Object> {
         JSONObject json = (JSONObject) jsonData;
 
         // Stops the bar started in onPreExecute, on every result.
-        outer.activity.progressBar.stopAnimation();
+        clickListener.activity.progressBar.stopAnimation();
 
         super.onPostExecute(json);
         // Null means either nothing was sent or the request got no reply.
         if (json == null) {
-            outer.fragment.toast.setText(outer.fragment.getResources().getString(R.string.disconnect));
-            outer.fragment.toast.show();
+            clickListener.fragment.toast.setText(clickListener.fragment.getResources().getString(R.string.disconnect));
+            clickListener.fragment.toast.show();
         }
         else {
             try {
@@ -78,9 +78,9 @@ final class SendPoliceTask extends AsyncTask<Object, Object, Object> {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        outer.activity.progressBar.startAnimation();
-        progressDialog = new ProgressDialog(outer.fragment.getActivity());
-        progressDialog.setMessage(outer.fragment.resources.getString(R.string.processing));
+        clickListener.activity.progressBar.startAnimation();
+        progressDialog = new ProgressDialog(clickListener.fragment.getActivity());
+        progressDialog.setMessage(clickListener.fragment.resources.getString(R.string.processing));
         progressDialog.setIndeterminate(false);
         // The user can dismiss the dialog while the task keeps running.
         progressDialog.setCancelable(true);

@@ -53,7 +53,7 @@ final class SettingsUploadHandler extends AsyncHttpResponseHandler {
 			// A reply without "success" throws, so no fragment is updated and the current message
 			// is shown.
 			if(result.getBoolean("success")){
-				if(type == 3)
+				if(type == StartActivity.GALLERY_AVATAR_REQUEST)
 					((SettingsFragment)activity.settingsFragment).updateAvatar(result.getString("data")); //Upload avatar in settings
 				else
 					((MapsFragment)activity.mapFragment).setImageCapture(result.getString("data")); //Upload image in new marker

@@ -16,8 +16,8 @@ final class ShareAppClickListener implements android.view.View.OnClickListener {
 
     public final void onClick(View view) {
         // If the share message has not loaded, shareText is whatever the fragment holds.
-        String s = (new StringBuilder()).append(settingsFragment.shareText).append(GlobalClass.getHostname()).append("/s/install").toString();
-        (new ShareAdapter(settingsFragment.activity)).shareTo(s, "Chia sẻ Goong", null);
+        String content = (new StringBuilder()).append(settingsFragment.shareText).append(GlobalClass.getHostname()).append("/s/install").toString();
+        (new ShareAdapter(settingsFragment.activity)).shareTo(content, "Chia sẻ Goong", null);
     }
 
     final SettingsFragment settingsFragment;

@@ -20,10 +20,10 @@ final class ShareClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         this.mapsFragment.activity.hideKeyboard();
-        String obj = ((EditText) this.mapsFragment.addMarkerLayout.findViewById(R.id.descriptionShare)).getText().toString();
+        String description = ((EditText) this.mapsFragment.addMarkerLayout.findViewById(R.id.descriptionShare)).getText().toString();
         // Without a token the user is told to log in and nothing is sent.
-        String string = this.preferences.getString("token", null);
-        if (string == null) {
+        String token = this.preferences.getString("token", null);
+        if (token == null) {
             this.mapsFragment.toast.setText(this.mapsFragment.getResources().getString(R.string.need_loged));
             this.mapsFragment.toast.show();
         } else {
@@ -33,7 +33,7 @@ final class ShareClickListener implements View.OnClickListener {
             }
             // Nothing starts unless a point for the new marker has been chosen.
             if (this.mapsFragment.addMarkerPoint != null) {
-                this.mapsFragment.shareTask = new ShareTask(this, string, obj).execute(new String[0]);
+                this.mapsFragment.shareTask = new ShareTask(this, token, description).execute(new String[0]);
             }
         }
     }

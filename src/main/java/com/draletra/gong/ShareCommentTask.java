@@ -23,8 +23,7 @@ final class ShareCommentTask extends AsyncTask<Object, Object, JSONObject> {
 
 	@Override
 	protected final JSONObject doInBackground(final Object... params) {
-		final JSONObject jsonObject = listener.functions.comment(listener.markerId, text, listener.userId);
-		return jsonObject;
+		return listener.functions.comment(listener.markerId, text, listener.userId);
 	}
 
 	@Override

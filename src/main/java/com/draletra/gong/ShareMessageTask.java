@@ -13,8 +13,7 @@ import utils.UserFunctions;
 final class ShareMessageTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object aobj[]) {
-		JSONObject jsonobject = userFunctions.getShareMessage();
-		return jsonobject;
+		return userFunctions.getShareMessage();
 	}
 
 	final protected void onPostExecute(Object obj) {

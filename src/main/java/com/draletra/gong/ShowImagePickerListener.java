@@ -3,6 +3,7 @@ package com.draletra.gong;
 import adapter.SelectImageAdapter;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
@@ -23,7 +24,7 @@ final class ShowImagePickerListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The cast requires the fragment to be hosted by StartActivity.
         StartActivity startActivity = (StartActivity) this.mapsFragment.getActivity();
-        View inflate = ((LayoutInflater) this.mapsFragment.getActivity().getSystemService("layout_inflater")).inflate(R.layout.list_report, null);
+        View inflate = ((LayoutInflater) this.mapsFragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_report, null);
         ListView listView = (ListView) inflate.findViewById(R.id.list_item);
         listView.setAdapter(new SelectImageAdapter(this.mapsFragment.getActivity().getApplicationContext()));
         listView.setOnItemClickListener(new ImagePickItemListener(this, startActivity));

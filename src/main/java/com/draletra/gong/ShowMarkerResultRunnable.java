@@ -4,12 +4,12 @@ package com.draletra.gong;
  * Shows a marker send result in the driving fragment toast; success does not change what is shown.
  */
 final class ShowMarkerResultRunnable implements Runnable {
-	final SendPoliceTask outer;
+	final SendPoliceTask task;
     final Boolean success;
     final String message;
 
-    ShowMarkerResultRunnable(SendPoliceTask outer, Boolean success, String message){
-        this.outer = outer;
+    ShowMarkerResultRunnable(SendPoliceTask task, Boolean success, String message){
+        this.task = task;
         this.success = success;
         this.message = message;
     }
@@ -19,7 +19,7 @@ final class ShowMarkerResultRunnable implements Runnable {
         if(success){
 
         }
-        outer.outer.fragment.toast.setText(message);
-        outer.outer.fragment.toast.show();
+        task.clickListener.fragment.toast.setText(message);
+        task.clickListener.fragment.toast.show();
     }
 }

@@ -5,12 +5,12 @@ package com.draletra.gong;
  * output.
  */
 final class ShowResultRunnable implements Runnable {
-	final SendMarkerTask outer;
+	final SendMarkerTask task;
     final Boolean success;
     final String message;
 
-    ShowResultRunnable(SendMarkerTask outer, Boolean success, String message){
-        this.outer = outer;
+    ShowResultRunnable(SendMarkerTask task, Boolean success, String message){
+        this.task = task;
         this.success = success;
         this.message = message;
     }
@@ -19,7 +19,7 @@ final class ShowResultRunnable implements Runnable {
         // Unboxes the Boolean, so a null success would throw.
         if(success){
         }
-        outer.clickListener.drivingFragment.toast.setText(message);
-        outer.clickListener.drivingFragment.toast.show();
+        task.clickListener.drivingFragment.toast.setText(message);
+        task.clickListener.drivingFragment.toast.show();
     }
 }

@@ -1,5 +1,6 @@
 package com.draletra.gong;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
@@ -18,7 +19,7 @@ final class SignupClickListener implements android.view.View.OnClickListener {
         UserFunctions userFunctions = new UserFunctions();
         // Preferences are opened here and passed to the task, so it saves to the same file as the
         // login paths.
-        SharedPreferences sharedPreferences = fragment.getActivity().getSharedPreferences(fragment.activity.getPackageName(), 0);
+        SharedPreferences sharedPreferences = fragment.getActivity().getSharedPreferences(fragment.activity.getPackageName(), Context.MODE_PRIVATE);
         EditText usernameInput = (EditText) fragment.rootView.findViewById(R.id.etxUsername_Signup);
         EditText passwordInput = (EditText) fragment.rootView.findViewById(R.id.etxPassword_Signup);
         EditText confirmInput = (EditText) fragment.rootView.findViewById(R.id.etxPasswordConfirm_Signup);

@@ -12,16 +12,11 @@ import org.json.JSONObject;
 final class SpeedReportTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object aobj[]) {
-		StartActivity starteractivity = activity;
-		StartActivity starteractivity1 = activity;
-		LatLng latlng = ((MapsFragment) starteractivity1.mapFragment)
+		LatLng latlng = ((MapsFragment) activity.mapFragment)
 				.getMyLocation();
-		String s = markerId;
-		String s1 = note;
 		// The report type is always "SWRONG".
-		JSONObject jsonobject = starteractivity.userFunctions.speedReport(
-				latlng, s, "SWRONG", s1);
-		return jsonobject;
+		return activity.userFunctions.speedReport(
+				latlng, markerId, "SWRONG", note);
 	}
 
 	final protected void onPostExecute(Object obj) {

@@ -97,7 +97,7 @@ public class StartActivity extends Activity implements ConnectionCallbacks, OnCo
 	public Fragment locationFragment = null;
 	public Fragment settingsFragment = null;
 	public Fragment helpFragment = null;
-	public Fragment notifycationFragment = null;
+	public Fragment notificationFragment = null;
 	
 	MyToast toast;
 	public CustomProgress progressBar;
@@ -132,8 +132,7 @@ public class StartActivity extends Activity implements ConnectionCallbacks, OnCo
 		locationRequest.setFastestInterval(UPDATE_INTERVAL_IN_SECONDS);
 		
 		// image loader
-		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).build();
-		ImageLoader.getInstance().init(config);
+		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this).build());
 		
 		// first check internet
 		isOnline();
@@ -179,8 +178,7 @@ public class StartActivity extends Activity implements ConnectionCallbacks, OnCo
 	}
 	
 	public void CallEventToGA(String category, String item){
-		GlobalClass application = (GlobalClass) getApplication();
-		Tracker mTracker = application.getTracker(TrackerName.APP_TRACKER);
+		Tracker mTracker = ((GlobalClass) getApplication()).getTracker(TrackerName.APP_TRACKER);
 		mTracker.setScreenName(category + ": " + item);
 		mTracker.send(new HitBuilders.AppViewBuilder().build());
 	}
@@ -191,9 +189,7 @@ public class StartActivity extends Activity implements ConnectionCallbacks, OnCo
 	 */
 	public boolean isOnline() 
 	{
-		ConnectivityManager cm =
-				(ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
-		NetworkInfo netInfo = cm.getActiveNetworkInfo();
+		NetworkInfo netInfo = ((ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		boolean online = false;
 		if (netInfo != null && netInfo.isConnectedOrConnecting()) 
 		{
@@ -386,8 +382,7 @@ public class StartActivity extends Activity implements ConnectionCallbacks, OnCo
 	{
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-		String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
-		return Uri.parse(path);
+		return Uri.parse(MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null));
 	}
 	
 	/**
@@ -408,7 +403,7 @@ public class StartActivity extends Activity implements ConnectionCallbacks, OnCo
 		        try
 		        {
 		        	cursor.moveToFirst();
-		        	return cursor.getString(cursor.getColumnIndex("_data"));
+		        	return cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
 		        }
 		        finally
 		        {
@@ -487,9 +482,9 @@ public class StartActivity extends Activity implements ConnectionCallbacks, OnCo
 	    if(getCurrentFocus()!=null && getCurrentFocus() instanceof EditText)
 	    {
 	        InputMethodManager inputMethodManager = (InputMethodManager) getApplicationContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
-	        // 2 is InputMethodManager.HIDE_NOT_ALWAYS: the keyboard is not hidden if the user
+	        // The keyboard is not hidden if the user
 	        // opened it explicitly.
-	        inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+	        inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	    }
 	}
 	
@@ -732,8 +727,7 @@ public class StartActivity extends Activity implements ConnectionCallbacks, OnCo
 	/* ---------------------------- DRIVER MODE ------------------------- */
 	public void showTranslateControl()
 	{
-		ImageView drivingBtn = (ImageView)findViewById(R.id.driverBtn);
-		drivingBtn.setImageResource(R.drawable.ic_driving_on);
+		((ImageView)findViewById(R.id.driverBtn)).setImageResource(R.drawable.ic_driving_on);
 		findViewById(R.id.locationBtn).setVisibility(View.GONE);
 		// Negative translations move the control and zoom groups up by the dimension values while
 		// in driving mode. hideTranslateControl resets both to 0.
@@ -743,8 +737,7 @@ public class StartActivity extends Activity implements ConnectionCallbacks, OnCo
 	
 	public void hideTranslateControl()
 	{
-		ImageView drivingBtn = (ImageView)findViewById(R.id.driverBtn);
-		drivingBtn.setImageResource(R.drawable.ic_driving);
+		((ImageView)findViewById(R.id.driverBtn)).setImageResource(R.drawable.ic_driving);
 		findViewById(R.id.locationBtn).setVisibility(View.VISIBLE);
 		findViewById(R.id.controlBorder).setTranslationY(0);	
 		findViewById(R.id.zoomBorder).setTranslationY(0);
@@ -785,17 +778,15 @@ public class StartActivity extends Activity implements ConnectionCallbacks, OnCo
 				{
 					if(json.getString("action").equals("MK_SHARE"))
 					{
-						Handler handler = new Handler();
 				    	// An intent extra "data" holding JSON with action MK_SHARE or MK_CUSTOM is
 				    	// handled 3000 ms later, giving the newly committed fragments time to
 				    	// attach.
-				    	handler.postDelayed(new ShareLocationRunnable(this, json), 3000);
+				    	new Handler().postDelayed(new ShareLocationRunnable(this, json), 3000);
 					}
 					
 					if(json.getString("action").equals("MK_CUSTOM"))
 					{
-						Handler handler = new Handler();
-				    	handler.postDelayed(new ShareCustomerRunnable(this, json), 3000);
+				    	new Handler().postDelayed(new ShareCustomerRunnable(this, json), 3000);
 					}
 				}
 				
@@ -821,7 +812,7 @@ public class StartActivity extends Activity implements ConnectionCallbacks, OnCo
 		helpFragment = new HelpFragment();
 		
 		// Notifycation fragment
-		notifycationFragment = new NotificationFragment();
+		notificationFragment = new NotificationFragment();
 	
 		// create fragment
 		FragmentManager fragmentManager = getFragmentManager();
@@ -867,9 +858,9 @@ public class StartActivity extends Activity implements ConnectionCallbacks, OnCo
         }
 		
 		// notification fragment
-		if (notifycationFragment != null)
+		if (notificationFragment != null)
         {
-			fragmentManager.beginTransaction().replace(R.id.notification_fragment, notifycationFragment).commit();
+			fragmentManager.beginTransaction().replace(R.id.notification_fragment, notificationFragment).commit();
         }     
         else
         {
@@ -890,15 +881,13 @@ public class StartActivity extends Activity implements ConnectionCallbacks, OnCo
 		listentEvent();
 
 		
-		Handler handler = new Handler();
-    	handler.postDelayed(new NoopRunnable(this), 2000);
+    	new Handler().postDelayed(new NoopRunnable(this), 2000);
 	}
 	
 	public void setCountOnline(int count)
 	{
-		TextView online = (TextView) findViewById(R.id.onlineCount);
 		// For example, a count of 5 shows "5 Trực tuyến".
-		online.setText(count + " Trực tuyến");
+		((TextView) findViewById(R.id.onlineCount)).setText(count + " Trực tuyến");
 	}
 
 	
@@ -909,13 +898,13 @@ public class StartActivity extends Activity implements ConnectionCallbacks, OnCo
 	public String takeScreenshot() 
 	{
 		// create bitmap screen capture
-		View v1 = findViewById(R.id.layout_content);
+		View view = findViewById(R.id.layout_content);
 		String mPath = Environment.getExternalStorageDirectory().toString() + "/screen_shot" + ".jpg";
-		v1.setDrawingCacheEnabled(true);
+		view.setDrawingCacheEnabled(true);
         // The bitmap is copied because disabling the drawing cache on the next line releases the
         // cached one.
-        Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
-        v1.setDrawingCacheEnabled(false);
+        Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
+        view.setDrawingCacheEnabled(false);
 		
 		File imageFile = new File(mPath);
 		FileOutputStream outputStream;
@@ -984,7 +973,7 @@ public class StartActivity extends Activity implements ConnectionCallbacks, OnCo
     public static final int UPDATE_INTERVAL_IN_SECONDS = 0;
 	
     @Override
-    public void onConnectionFailed(ConnectionResult arg0) 
+    public void onConnectionFailed(ConnectionResult result) 
     {
     	
     }
@@ -1133,8 +1122,7 @@ public class StartActivity extends Activity implements ConnectionCallbacks, OnCo
 		     mBuilder.setContentIntent(resultPendingIntent);
 		     
 		     
-		     Intent mServiceIntent = new Intent(this, Service.class);
-		     startService(mServiceIntent);
+		     startService(new Intent(this, Service.class));
 
 		     NotificationManager mNotificationManager =
 		             (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -1142,8 +1130,8 @@ public class StartActivity extends Activity implements ConnectionCallbacks, OnCo
 		     // so the two also replace each other.
 		     mNotificationManager.notify(0, mBuilder.getNotification());
 		     
-		     Vibrator v = (Vibrator) getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
-		     v.vibrate(500);
+		     Vibrator vibrator = (Vibrator) getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
+		     vibrator.vibrate(500);
 		} 
 		catch (Exception e) 
 		{
@@ -1181,8 +1169,7 @@ public class StartActivity extends Activity implements ConnectionCallbacks, OnCo
 		     mBuilder.setContentIntent(resultPendingIntent);
 		     
 		     
-		     Intent mServiceIntent = new Intent(this, Service.class);
-		     startService(mServiceIntent);
+		     startService(new Intent(this, Service.class));
 
 		     NotificationManager mNotificationManager =
 		             (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

@@ -29,8 +29,8 @@ final class StartActivitySwipeListener extends OnSwipeTouchListener {
     }
 
     public final boolean onTouch(View view, MotionEvent motionevent) {
-        // Action 1 is ACTION_UP, so any lifted touch hides settings, not only a swipe.
-        if (motionevent.getAction() == 1) {
+        // Any lifted touch hides settings, not only a swipe.
+        if (motionevent.getAction() == MotionEvent.ACTION_UP) {
             activity.hideSettingFragment();
         }
         return gestureDetector.onTouchEvent(motionevent);

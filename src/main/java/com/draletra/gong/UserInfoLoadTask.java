@@ -18,13 +18,12 @@ final class UserInfoLoadTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object aobj[]) {
 		UserFunctions userfunctions = new UserFunctions();
-		String s = preferences.getString("token", null);
+		String token = preferences.getString("token", null);
 		JSONObject jsonobject = null;
 		// With no stored token no request is made and null is returned, which leads to logout
 		// below.
-		if (s != null) {
-			JSONObject jsonobject1 = userfunctions.getUserInfo(s);
-			jsonobject = jsonobject1;
+		if (token != null) {
+			jsonobject = userfunctions.getUserInfo(token);
 		}
 		return jsonobject;
 	}
@@ -48,8 +47,7 @@ final class UserInfoLoadTask extends AsyncTask {
 			String s1 = "0";
 			String s2 = "0";
 			try {
-				boolean flag = jsonobject.getBoolean("success");
-				if (flag) {
+				if (jsonobject.getBoolean("success")) {
 					JSONObject jsonobject1 = jsonobject.getJSONObject("data");
 					s1 = jsonobject1.getString("total_like");
 					s = jsonobject1.getString("total_star");

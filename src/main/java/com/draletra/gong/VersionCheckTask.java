@@ -22,9 +22,7 @@ final class VersionCheckTask extends AsyncTask<Object, Object, Object> {
         UserFunctions userFunction = activity.userFunctions;
 
         // The version sent here must match the one shown in the toast text.
-        JSONObject json = userFunction.checkVersion("1.0.6");
-
-        return json;
+        return userFunction.checkVersion("1.0.6");
     }
 
     @Override

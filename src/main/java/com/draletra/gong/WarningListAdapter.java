@@ -47,7 +47,7 @@ final class WarningListAdapter extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         // A new row is inflated on every call and convertView is never reused. Each call also
         // creates a fresh checked listener bound to this position.
-        LinearLayout layout = (LinearLayout) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.warning_item, null);
+        LinearLayout layout = (LinearLayout) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.warning_item, null);
         ((ToggleButton) layout.findViewById(R.id.btn_warning)).setChecked(((Warning) GlobalClass.getListObjectWarning().get(position)).isShow());
         ((ToggleButton) layout.findViewById(R.id.btn_warning)).setOnCheckedChangeListener(new WarningCheckedListener(this, position));
         ((TextView) layout.findViewById(R.id.description)).setText(((Warning) GlobalClass.getListObjectWarning().get(position)).getName());

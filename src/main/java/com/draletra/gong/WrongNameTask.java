@@ -33,13 +33,12 @@ final class WrongNameTask extends AsyncTask<Object, Object, JSONObject> {
 		}
 		
 		// If putting the name fails, the request is still sent, with jParams possibly empty.
-		JSONObject json = listener.panel.parent.userFunctions.report(
+		return listener.panel.parent.userFunctions.report(
 				listener.panel.parent.markerId, 
 				"NWRONG", 
 				listener.panel.parent.userId,
 				jParams,
 				null);
-		return json;
 	}
 
 	@Override

@@ -38,7 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Accounts in the settings panel (J27-J34): log in, Facebook, my account, sign up, avatar, password, log out, share. */
+/** Accounts in the settings panel: log in, Facebook, my account, sign up, avatar, password, log out, share. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountTest {

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Driving mode (J19), its two report buttons (J20, J21), the speed report (J22) and the warnings ahead (J23). */
+/** Driving mode, its two report buttons, the speed report and the warnings ahead. */
 @RunWith(RobolectricTestRunner.class)
 public class DrivingTest {
     App app;

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import widgets.MyItem;
 import widgets.MyMapView;
 
-/** The main map screen (issue 8): start, checks, markers of the view, zoom, my location, filter, search, panels, Back, launch data. */
+/** The main map screen: start, checks, markers of the view, zoom, my location, filter, search, panels, Back, launch data. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class MapScreenTest {
@@ -161,7 +161,6 @@ public class MapScreenTest {
         app.idle(300);
     }
 
-    // J1
     @Test
     public void splashThenMapScreenWithItsPanels() throws Exception {
         App.backend();
@@ -182,13 +181,13 @@ public class MapScreenTest {
         }
         StartActivity a = app.activity;
         for (android.app.Fragment f : new android.app.Fragment[] {a.drivingFragment, a.shareFragment, a.locationFragment,
-                a.settingsFragment, a.helpFragment, a.notifycationFragment, maps(app).markerInfoFragment}) {
+                a.settingsFragment, a.helpFragment, a.notificationFragment, maps(app).markerInfoFragment}) {
             assertTrue(f.getClass().getSimpleName(), f.isAdded() && f.getView() != null);
         }
         assertEquals(View.GONE, shown(app, R.id.help_fragment));
     }
 
-    // J2 (offline means the server is not reached either)
+    // Offline means the server is not reached either
     @Test
     public void offlineIsToldAtStart() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -197,7 +196,7 @@ public class MapScreenTest {
         assertEquals("[Ứng dụng yêu cầu kết nối internet để sử dụng]", app.toasts.toString());
     }
 
-    // J2: GPS or network location off is told at start and on the location button; both on, nothing
+    // GPS or network location off is told at start and on the location button; both on, nothing
     @Test
     public void bothLocationProvidersAreNeeded() throws Exception {
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
@@ -213,14 +212,12 @@ public class MapScreenTest {
         assertEquals("Ứng dụng yêu cầu bật chức năng xác định vị trí thiết bị/GPS", app.lastToast());
     }
 
-    // J3
     @Test
     public void versionCheckShowsTheServersMessage() throws Exception {
         final App app = start(null);
         app.until(() -> app.toasts.contains("Phiên bản ứng dụng: 1.0.6\nBạn đang dùng phiên bản mới nhất"));
     }
 
-    // J4
     @Test
     public void scrollShowsTheMarkersOfTheViewWithTypeIconsAndLabels() throws Exception {
         String t = user("j4");
@@ -265,7 +262,7 @@ public class MapScreenTest {
         assertEquals(128, maps(app).getAlpha(half));
     }
 
-    // J4: no more than 150 markers on the map; the stand-in's further markers in view are not added
+    // No more than 150 markers on the map; the stand-in's further markers in view are not added
     @Test
     public void atMostOneHundredFiftyMarkers() throws Exception {
         String t = user("j4cap");
@@ -285,7 +282,6 @@ public class MapScreenTest {
         assertFalse(markers(app).containsKey("Công an"));
     }
 
-    // J5
     @Test
     public void zoomButtonsChangeTheZoom() throws Exception {
         App app = start(null);
@@ -303,7 +299,6 @@ public class MapScreenTest {
         assertEquals(6f, mv.getZoomLevel(), 0.01);
     }
 
-    // J6
     @Test
     public void myLocationDotFollowAndLocationButton() throws Exception {
         final App app = start(null);
@@ -349,7 +344,6 @@ public class MapScreenTest {
         return false;
     }
 
-    // J7
     @Test
     public void filterByCategoryAndBankThenResetByTappingOutside() throws Exception {
         String t = user("j7");
@@ -393,7 +387,7 @@ public class MapScreenTest {
         assertEquals(View.GONE, shown(app, R.id.find_fragment));
     }
 
-    // J7: cancelling the bank dialog shows every ATM
+    // Cancelling the bank dialog shows every ATM
     @Test
     public void cancelledBankChoiceShowsEveryAtm() throws Exception {
         String t = user("j7b");
@@ -410,7 +404,6 @@ public class MapScreenTest {
         until(app, () -> markers(app).keySet().toString(), "[ATM Agribank, ATM Vietcombank]");
     }
 
-    // J8
     @Test
     public void searchAPlaceThenAStreetInsideItAndGoThere() throws Exception {
         final App app = start(null);
@@ -450,7 +443,7 @@ public class MapScreenTest {
         near(new LatLng(16.0544, 108.2022), f.mapView.getCenter());
     }
 
-    // J8: Go without a chosen place does nothing; the second field stays off without one
+    // Go without a chosen place does nothing; the second field stays off without one
     @Test
     public void goWithoutAPlaceDoesNothing() throws Exception {
         App app = start(null);
@@ -463,7 +456,6 @@ public class MapScreenTest {
         assertEquals(View.VISIBLE, shown(app, R.id.find_fragment));
     }
 
-    // J38
     @Test
     public void panelsOpenByTheirButtonsAndCloseByButtonSwipeOrTapOutside() throws Exception {
         App app = start(null);
@@ -483,7 +475,7 @@ public class MapScreenTest {
 
         app.click(R.id.setting_notification);
         assertEquals(View.VISIBLE, shown(app, R.id.notification_fragment));
-        swipeRight(((android.app.Fragment) app.activity.notifycationFragment).getView());
+        swipeRight(((android.app.Fragment) app.activity.notificationFragment).getView());
         app.idle(600);
         assertEquals(View.GONE, shown(app, R.id.notification_fragment));
         app.click(R.id.setting_notification);
@@ -512,7 +504,6 @@ public class MapScreenTest {
         assertEquals(View.GONE, shown(app, R.id.share_fragment));
     }
 
-    // J39
     @Test
     public void backAsksBeforeClosingAndClosesPanelsFirst() throws Exception {
         App app = start(null);
@@ -539,7 +530,6 @@ public class MapScreenTest {
         assertTrue(app.activity.isFinishing());
     }
 
-    // J40
     @Test
     public void launchDataSharedMarkerOpensItsDetails() throws Exception {
         String t = user("j40");
@@ -552,7 +542,6 @@ public class MapScreenTest {
         app.until(() -> app.text(R.id.tooltip_title).equals("chốt chia sẻ"));
     }
 
-    // J40
     @Test
     public void launchDataCustomPointPinsItAndDrawsTheRoute() throws Exception {
         final App app = start(new Intent().putExtra("data", "{\"action\":\"MK_CUSTOM\",\"lng_lat\":[105.8505,21.034]}"));
@@ -566,7 +555,7 @@ public class MapScreenTest {
         app.until(() -> !app.text(R.id.distanceDirection).equals("..."));
     }
 
-    // J40: data that is not JSON, or without a known action, leaves the map where it starts
+    // Data that is not JSON, or without a known action, leaves the map where it starts
     @Test
     public void launchDataThatIsNotUnderstoodIsIgnored() throws Exception {
         App app = start(new Intent().putExtra("data", "{\"action\":\"MK_CUSTOM\",\"lng_lat\":[105.8"));

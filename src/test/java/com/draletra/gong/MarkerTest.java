@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import widgets.MyItem;
 
-/** A marker's details panel (J9) and what a user does in it: like/good (J10), bad (J11), comment (J12), report (J13), share (J14). */
+/** A marker's details panel and what a user does in it: like/good, bad, comment, report, share. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import ui.Warning;
 
-/** First-run help, hints and their reset (J35-J37), the online count and messages (J41), the warning sound picker (J42). */
+/** First-run help, hints and their reset, the online count and messages, the warning sound picker. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialSocketTest {
 

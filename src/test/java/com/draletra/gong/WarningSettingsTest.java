@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The warning switch and distance (J24), the warning types (J25) and the map setting (J26) of the settings panels. */
+/** The warning switch and distance, the warning types and the map setting of the settings panels. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class WarningSettingsTest {
