@@ -6,8 +6,8 @@ import android.view.View;
  * Logs out and then switches the settings screen to the login frame.
  */
 final class LogoutClickListener implements android.view.View.OnClickListener {
-    LogoutClickListener(SettingsFragment settingsfragment) {
-        settingsFragment = settingsfragment;
+    LogoutClickListener(SettingsFragment settingsFragment) {
+        this.settingsFragment = settingsFragment;
     }
 
     public final void onClick(View view) {

@@ -6,9 +6,9 @@ import android.widget.SeekBar;
  * Stores the map setting when the user lets go of the seek bar.
  */
 final class MapSettingSeekListener implements SeekBar.OnSeekBarChangeListener {
-    MapSettingSeekListener(SettingsFragment settingsfragment, android.content.SharedPreferences.Editor editor1) {
-        settingsFragment = settingsfragment;
-        editor = editor1;
+    MapSettingSeekListener(SettingsFragment settingsFragment, android.content.SharedPreferences.Editor editor) {
+        this.settingsFragment = settingsFragment;
+        this.editor = editor;
     }
 
     public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {

@@ -6,8 +6,8 @@ import android.view.View;
  * Checks location state, stops map tasks, then centres on the user; failures are ignored.
  */
 final class MyLocationClickListener implements android.view.View.OnClickListener {
-    MyLocationClickListener(StartActivity startactivity) {
-        activity = startactivity;
+    MyLocationClickListener(StartActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {

@@ -4,8 +4,8 @@ package com.draletra.gong;
  * Runnable that does nothing when run.
  */
 final class NoopRunnable implements Runnable {
-    NoopRunnable(StartActivity startactivity) {
-        activity = startactivity;
+    NoopRunnable(StartActivity activity) {
+        this.activity = activity;
     }
 
     public final void run() {

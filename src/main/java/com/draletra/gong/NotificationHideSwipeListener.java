@@ -10,9 +10,9 @@ import android.view.View;
  * Hides notifications when a touch is lifted and hides settings on a right swipe.
  */
 final class NotificationHideSwipeListener extends OnSwipeTouchListener {
-    NotificationHideSwipeListener(StartActivity startactivity, Context context) {
+    NotificationHideSwipeListener(StartActivity activity, Context context) {
         super(context);
-        activity = startactivity;
+        this.activity = activity;
     }
 
     public final void onSwipeBottom() {

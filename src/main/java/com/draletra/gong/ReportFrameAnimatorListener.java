@@ -9,8 +9,8 @@ import com.nineoldandroids.animation.Animator;
  * Hides the report frame once its closing animation ends.
  */
 final class ReportFrameAnimatorListener implements Animator.AnimatorListener {
-	ReportFrameAnimatorListener(StartActivity startactivity) {
-		activity = startactivity;
+	ReportFrameAnimatorListener(StartActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

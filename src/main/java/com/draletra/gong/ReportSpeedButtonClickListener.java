@@ -7,8 +7,8 @@ import android.widget.TextView;
  * Sends a speed report with the button's text; the view must be a TextView.
  */
 final class ReportSpeedButtonClickListener implements android.view.View.OnClickListener {
-    ReportSpeedButtonClickListener(StartActivity startactivity) {
-        activity = startactivity;
+    ReportSpeedButtonClickListener(StartActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {

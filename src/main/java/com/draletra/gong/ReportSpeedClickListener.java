@@ -7,8 +7,8 @@ import android.widget.TextView;
  * Sends a speed report using the tapped view's text as the value.
  */
 final class ReportSpeedClickListener implements android.view.View.OnClickListener {
-    ReportSpeedClickListener(StartActivity startactivity) {
-        activity = startactivity;
+    ReportSpeedClickListener(StartActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {

@@ -7,8 +7,8 @@ import android.widget.TextView;
  * Sends a speed report with the label's text; the view must be a TextView.
  */
 final class ReportSpeedLabelClickListener implements android.view.View.OnClickListener {
-    ReportSpeedLabelClickListener(StartActivity startactivity) {
-        activity = startactivity;
+    ReportSpeedLabelClickListener(StartActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {

@@ -25,8 +25,8 @@ final class ResetHelpClickListener implements android.view.View.OnClickListener 
 
 	}
 
-	ResetHelpClickListener(SettingsFragment settingsfragment) {
-		settingsFragment = settingsfragment;
+	ResetHelpClickListener(SettingsFragment settingsFragment) {
+		this.settingsFragment = settingsFragment;
 	}
 
 	final SettingsFragment settingsFragment;

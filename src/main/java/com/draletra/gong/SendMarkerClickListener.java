@@ -9,10 +9,10 @@ import com.draletra.goong.R;
  * Sends a marker at the current location, but only for a logged-in user.
  */
 final class SendMarkerClickListener implements android.view.View.OnClickListener {
-    SendMarkerClickListener(DrivingFragment drivingfragment, SharedPreferences sharedpreferences, StartActivity startactivity) {
-        drivingFragment = drivingfragment;
-        preferences = sharedpreferences;
-        activity = startactivity;
+    SendMarkerClickListener(DrivingFragment drivingFragment, SharedPreferences preferences, StartActivity activity) {
+        this.drivingFragment = drivingFragment;
+        this.preferences = preferences;
+        this.activity = activity;
     }
 
     public final void onClick(View view) {

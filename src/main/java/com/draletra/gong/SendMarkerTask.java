@@ -75,9 +75,9 @@ final class SendMarkerTask extends AsyncTask {
 		progressDialog.show();
 	}
 
-	SendMarkerTask(SendMarkerClickListener sendmarkerclicklistener,
+	SendMarkerTask(SendMarkerClickListener clickListener,
 			String s) {
-		clickListener = sendmarkerclicklistener;
+		this.clickListener = clickListener;
 		token = s;
 	}
 

@@ -10,9 +10,9 @@ import android.view.View;
  * Closes the settings screen on a right swipe; other swipe directions do nothing.
  */
 final class SettingsSwipeListener extends OnSwipeTouchListener {
-    SettingsSwipeListener(SettingsFragment settingsfragment, Context context) {
+    SettingsSwipeListener(SettingsFragment settingsFragment, Context context) {
         super(context);
-        settingsFragment = settingsfragment;
+        this.settingsFragment = settingsFragment;
     }
 
     public final void onSwipeBottom() {

@@ -10,8 +10,8 @@ import global.GlobalClass;
  * Shares an install link built from the server's share text and the host name.
  */
 final class ShareAppClickListener implements android.view.View.OnClickListener {
-    ShareAppClickListener(SettingsFragment settingsfragment) {
-        settingsFragment = settingsfragment;
+    ShareAppClickListener(SettingsFragment settingsFragment) {
+        this.settingsFragment = settingsFragment;
     }
 
     public final void onClick(View view) {

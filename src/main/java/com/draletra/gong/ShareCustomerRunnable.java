@@ -7,9 +7,9 @@ import org.json.JSONObject;
  * Moves the map to a shared customer using the "lng_lat" array.
  */
 final class ShareCustomerRunnable implements Runnable {
-    ShareCustomerRunnable(StartActivity startactivity, JSONObject jsonobject) {
-        activity = startactivity;
-        jsonObject = jsonobject;
+    ShareCustomerRunnable(StartActivity activity, JSONObject jsonObject) {
+        this.activity = activity;
+        this.jsonObject = jsonObject;
     }
 
     public final void run() {

@@ -7,9 +7,9 @@ import org.json.JSONObject;
  * Moves the map to a shared marker taken from the "marker" field.
  */
 final class ShareLocationRunnable implements Runnable {
-    ShareLocationRunnable(StartActivity startactivity, JSONObject jsonobject) {
-        activity = startactivity;
-        jsonObject = jsonobject;
+    ShareLocationRunnable(StartActivity activity, JSONObject jsonObject) {
+        this.activity = activity;
+        this.jsonObject = jsonObject;
     }
 
     public final void run() {

@@ -35,10 +35,10 @@ final class ShareMessageTask extends AsyncTask {
 		super.onPreExecute();
 	}
 
-	ShareMessageTask(SettingsFragment settingsfragment,
-			UserFunctions userfunctions) {
-		settingsFragment = settingsfragment;
-		userFunctions = userfunctions;
+	ShareMessageTask(SettingsFragment settingsFragment,
+			UserFunctions userFunctions) {
+		this.settingsFragment = settingsFragment;
+		this.userFunctions = userFunctions;
 	}
 
 	final UserFunctions userFunctions;

@@ -6,8 +6,8 @@ import android.view.View;
  * Forwards a click to the fragment's settings action.
  */
 final class ShowChangePassClickListener implements android.view.View.OnClickListener {
-    ShowChangePassClickListener(SettingsFragment settingsfragment) {
-        settingsFragment = settingsfragment;
+    ShowChangePassClickListener(SettingsFragment settingsFragment) {
+        this.settingsFragment = settingsFragment;
     }
 
     public final void onClick(View view) {

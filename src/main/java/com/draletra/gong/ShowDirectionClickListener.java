@@ -6,8 +6,8 @@ import android.view.View;
  * Shows the route on the map when clicked.
  */
 final class ShowDirectionClickListener implements android.view.View.OnClickListener {
-    ShowDirectionClickListener(StartActivity startactivity) {
-        activity = startactivity;
+    ShowDirectionClickListener(StartActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {

@@ -37,10 +37,10 @@ final class SpeedReportTask extends AsyncTask {
 		super.onPreExecute();
 	}
 
-	SpeedReportTask(StartActivity starteractivity, String s, String s1) {
-		activity = starteractivity;
-		markerId = s;
-		note = s1;
+	SpeedReportTask(StartActivity activity, String markerId, String note) {
+		this.activity = activity;
+		this.markerId = markerId;
+		this.note = note;
 	}
 
 	final StartActivity activity;

@@ -10,9 +10,9 @@ import android.view.View;
  * Closes the settings screen on a right swipe or when a touch is lifted.
  */
 final class StartActivitySwipeListener extends OnSwipeTouchListener {
-    StartActivitySwipeListener(StartActivity startactivity, Context context) {
+    StartActivitySwipeListener(StartActivity activity, Context context) {
         super(context);
-        activity = startactivity;
+        this.activity = activity;
     }
 
     public final void onSwipeBottom() {

@@ -6,8 +6,8 @@ import android.view.View;
  * Opens the speed popup with no preset value.
  */
 final class TogetherPopClickListener implements android.view.View.OnClickListener {
-    TogetherPopClickListener(StartActivity startactivity) {
-        activity = startactivity;
+    TogetherPopClickListener(StartActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {

@@ -89,15 +89,15 @@ final class UserInfoLoadTask extends AsyncTask {
 		super.onPreExecute();
 	}
 
-	UserInfoLoadTask(SettingsFragment settingsfragment,
-			SharedPreferences sharedpreferences, TextView textview,
-			TextView textview1, TextView textview2, TextView textview3) {
-		settingsFragment = settingsfragment;
-		preferences = sharedpreferences;
-		usernameView = textview;
-		starCountView = textview1;
-		likeCountView = textview2;
-		reportCountView = textview3;
+	UserInfoLoadTask(SettingsFragment settingsFragment,
+			SharedPreferences preferences, TextView usernameView,
+			TextView starCountView, TextView likeCountView, TextView reportCountView) {
+		this.settingsFragment = settingsFragment;
+		this.preferences = preferences;
+		this.usernameView = usernameView;
+		this.starCountView = starCountView;
+		this.likeCountView = likeCountView;
+		this.reportCountView = reportCountView;
 	}
 
 	final TextView likeCountView;

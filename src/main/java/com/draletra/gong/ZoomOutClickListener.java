@@ -6,8 +6,8 @@ import android.view.View;
  * Stops running map tasks before zooming out; any failure is ignored.
  */
 final class ZoomOutClickListener implements android.view.View.OnClickListener {
-    ZoomOutClickListener(StartActivity startactivity) {
-        activity = startactivity;
+    ZoomOutClickListener(StartActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {
